@@ -1,0 +1,18 @@
+package com.ericsson.dcp.manager_app;
+
+class GlViewEndRunnable implements Runnable
+{
+	final DCM_Gl_View glView;
+	
+	GlViewEndRunnable(DCM_Gl_View view)
+	{
+		glView = view;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Stops rendering on the view captured at construction.
+		glView.renderer.stopRendering();
+	}
+}

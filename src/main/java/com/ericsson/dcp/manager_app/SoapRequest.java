@@ -1,0 +1,83 @@
+package com.ericsson.dcp.manager_app;
+
+import android.content.Context;
+import android.content.Intent;
+import org.a.a.h;
+import org.a.a.j;
+
+public abstract class SoapRequest implements SoapConnection
+{
+	protected org.a.b.a soapClient;
+	protected Context context;
+
+	/**
+	 * init is overridable and runs from this constructor, before subclass field initializers.
+	 */
+	public SoapRequest(Context context, String path)
+	{
+		init(context, path);
+	}
+	
+	public SoapRequest(Context context, String path, int timeout)
+	{
+		// Same as init, but also passes the timeout to the client.
+		initClient(context, path, timeout);
+	}
+	
+	/**
+	 * Sends a SOAP error broadcast for the request object held by
+	 * the specified envelope.
+	 * 
+	 * @param	context		context to use for sending event
+	 * @param	e			envelope holding the failed request
+	 * @param	message		cause message
+	 */
+	public static void sendSoapError(Context context, j e, String message)
+	{
+		// The field must hold an h, otherwise the cast throws ClassCastException.
+		h detailedError = (h) e.b;
+		sendSoapError(context, detailedError, message);
+	}
+	
+	/**
+	 * Creates a SOAP error message with the namespace and name of the
+	 * request, and sends an Android intent to all listeners.
+	 * 
+	 * @param	context		context to use for sending event
+	 * @param	error		failed request
+	 * @param	message		cause message
+	 */
+	public static void sendSoapError(Context context, h error, String message)
+	{
+		// Send the error as reference to listeners
+		Intent errorIntent = new Intent("com.ericsson.dcp.manager_app.soap_error_message");
+		// Receivers of soap_error_message read the extras namespace, request and cause.
+		errorIntent.putExtra("namespace", error.c());
+		errorIntent.putExtra("request", error.b());
+		errorIntent.putExtra("cause", message);
+		context.sendBroadcast(errorIntent);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.ericsson.dcp.manager_app.SoapConnection#init(android.content.Context, java.lang.String)
+	 */
+	@Override
+	public void init(Context context, String host)
+	{
+		this.context = context;
+		this.soapClient = new org.a.b.a(host);
+	}
+	
+	public void initClient(Context context, String host, int timeout)
+	{
+		this.context = context;
+		this.soapClient = new org.a.b.a(host, timeout);
+	}
+	
+	@Override
+	public boolean isConnected()
+	{
+		// Returns false unless a subclass overrides it.
+		return false;
+	}
+}

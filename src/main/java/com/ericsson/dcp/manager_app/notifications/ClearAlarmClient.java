@@ -1,0 +1,72 @@
+package com.ericsson.dcp.manager_app.notifications;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ericsson.dcp.manager_app.ApiClient;
+import com.ericsson.dcp.manager_app.RealSoapConnection;
+
+public class ClearAlarmClient extends ApiClient {
+    private String alarmId;
+
+    public ClearAlarmClient(Context context) {
+        super(context, "/dcpapi/TriggerAlarms?WSDL");
+    }
+
+    /**
+     * Returns null for a null response or when reading the status fails. The failure has already
+     * been reported by then.
+     */
+    private ClearAlarmResult parseResponse(org.a.a.h response) {
+        if(response != null) {
+            try {
+                ClearAlarmResult result = new ClearAlarmResult(this);
+                result.result = toStringOrEmpty(getProperty(response, "ClearAlarmStatusResponse"));
+                return result;
+            } catch(Exception e) {
+                Log.e(getClass().getSimpleName(), e.toString());
+                RealSoapConnection.sendSoapError(context, response, "Unspecified error");
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public org.a.a.j buildRequest(String adminName, String password, String keyStorePassword,
+                                        String operationName, String methodName) {
+        // Adds the id that clearAlarm stored; each clearAlarm call overwrites it.
+        org.a.a.j envelope = super.buildRequest(adminName, password, keyStorePassword, operationName, methodName);
+        ((org.a.a.h) envelope.b).b("alarmId", alarmId);
+        return envelope;
+    }
+
+    public boolean clearAlarm(String adminName, String password, String keyStorePassword, String alarmId)
+    {
+        // Stored before callRequest because buildRequest reads it from this field.
+        this.alarmId = alarmId;
+
+        org.a.a.h response = callRequest(
+                "http://api.dcp.ericsson.net/TriggerAlarms/ClearAlarmStatus",
+                "http://api.dcp.ericsson.net/TriggerAlarms",
+                "ClearAlarmStatus",
+                adminName,
+                password,
+                keyStorePassword);
+
+        ClearAlarmResult result = parseResponse(response);
+
+        if(result != null) {
+            // Only the exact text Success counts, and only then is the local alarm detail deleted.
+            if(result.result.contentEquals("Success")) {
+                this.getHelper().deleteAlarmDetail(alarmId);
+                return true;
+            }
+
+            // Any other status text is reported as the error and the call returns false.
+            RealSoapConnection.sendSoapError(context, response, result.result);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,140 @@
+package com.ericsson.dcp.manager_app.subscription_details;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ericsson.dcp.manager_app.ApiClient;
+import com.ericsson.dcp.manager_app.RealSoapConnection;
+
+import org.a.a.h;
+import org.a.a.j;
+
+/**
+ * Class to get the SIM data.
+ */
+public class QuerySimRequest extends ApiClient {
+    // ID of the SIM to query
+    private String resourceId;
+
+    /**
+     * The public constructor of this class, will create a new instance of this class.
+     *
+     * @param c
+     *            The context of the view calling this constructor.
+     */
+    public QuerySimRequest(Context c) {
+        super(c, "/dcpapi/SubscriptionManagement?WSDL");
+    }
+
+    /**
+     * Parse the APN names from the provided parent element.
+     *
+     * @param parent The 'apns' parent element
+     * @return An array containing the individual access point names.
+     */
+    private SimName[] parseNames(h parent) {
+        // Returns null, not an empty array, when parent is null or nameCount is not positive, so
+        // apns may be null.
+        if (parent != null) {
+            int nameCount = parent.b_();
+            if (nameCount > 0) {
+                SimName[] names = new SimName[nameCount];
+                for (int nameIndex = 0; nameIndex < names.length; nameIndex++) {
+                    h name = (h) parent.a_(nameIndex);
+                    // Each SimName keeps a reference to this request as its owner.
+                    names[nameIndex] = new SimName(this);
+                    names[nameIndex].name = toStringOrEmpty(getProperty(name, "name"));
+                }
+                return names;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Parse information about a specific subscription from the server response.
+     *
+     * @param response The SOAP response element.
+     * @return SimResource containing the subscription details.
+     */
+    private SimResource parseSimResource(h response) {
+        // Any exception while reading fields is logged and reported through sendSoapError. Null is
+        // then returned, so querySim returns false and stores nothing.
+        if (response != null) {
+            try {
+                SimResource simResource = new SimResource(this);
+                simResource.customerLabel = toStringOrEmpty(getProperty(response, "customerLabel"));
+                simResource.msisdn = toStringOrEmpty(getProperty(response, "msisdn"));
+                simResource.imsi = toStringOrEmpty(getProperty(response, "imsi"));
+                simResource.icc = toStringOrEmpty(getProperty(response, "icc"));
+                simResource.customerNo = toStringOrEmpty(getProperty(response, "customerNo"));
+                simResource.roamProfileName = toStringOrEmpty(getProperty(response, "roamProfileName"));
+                simResource.simSubscriptionStatus = toStringOrEmpty(getProperty(response, "simSubscriptionStatus"));
+                simResource.gprs = toStringOrEmpty(getProperty(response, "gprs"));
+                simResource.smsMo = toStringOrEmpty(getProperty(response, "smsMo"));
+                simResource.smsMt = toStringOrEmpty(getProperty(response, "smsMt"));
+                simResource.csd = toStringOrEmpty(getProperty(response, "csd"));
+                simResource.voice = toStringOrEmpty(getProperty(response, "voice"));
+                h apn = (h) getProperty(response, "apns");
+                simResource.apns = parseNames(apn);
+                return simResource;
+            } catch (Exception e) {
+                Log.e(getClass().getSimpleName(), e.toString());
+                RealSoapConnection.sendSoapError(context, response, "Unspecified error");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Builds the SOAP request and adds the queried SIM resource to its body.
+     *
+     * @return The request to be sent to the server.
+     */
+    @Override
+    public j buildRequest(String element, String namespace, String prefix, String methodNs, String method) {
+
+        j request = super.buildRequest(element, namespace, prefix, methodNs, method);
+
+        h resource = new h(element, namespace);
+        resource.b("id", resourceId);
+        // The id is always sent with type "imsi", so simId must be an IMSI.
+        resource.b("type", "imsi");
+
+        h inputVariables = (h) request.b;
+        inputVariables.b("resource", resource);
+
+        return request;
+    }
+
+    /**
+     * Query the SIM data from the server.
+     *
+     * @param username The User Name of the user profile.
+     * @param password The Password of the user profile.
+     * @param url The url of the server to query.
+     * @param simId The IMSI of the SIM to query.
+     * @return True if the SIM data was received.
+     */
+    public boolean querySim(String username, String password, String url, String simId) {
+        // Must be set before callRequest, because buildRequest reads resourceId when the request
+        // body is built.
+        resourceId = simId;
+
+        // Query the specified SIM
+        h response = callRequest("http://api.service.example/SubscriptionManagement/QuerySimResource",
+                "http://api.service.example/SubscriptionManagement", "QuerySimResource", username, password, null);
+
+        SimResource resource = parseSimResource(response);
+
+        // If available, write SIM data to the database
+        if (resource != null) {
+            // Only a parsed resource is stored. A null response or a parse failure makes querySim
+            // return false.
+            getHelper().storeSimResource(resource);
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,83 @@
+package com.ericsson.dcp.manager_app.subscription_details;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ericsson.dcp.manager_app.ApiClient;
+import com.ericsson.dcp.manager_app.RealSoapConnection;
+
+/**
+ * Requests subscription status changes by IMSI and saves each accepted request locally.
+ */
+public class SubscriptionManagementService extends ApiClient {
+
+    private String subscriptionStatus;
+    private String subscriptionId;
+
+    public SubscriptionManagementService(Context context) {
+        super(context, "/dcpapi/SubscriptionManagement?WSDL");
+    }
+
+    /**
+     * The id and the status come from fields set by requestStatusChange, not from the serviceArgs
+     * argument.
+     */
+    @Override
+    public org.a.a.j buildRequest(String hostname, String method, String username,
+            String password, String serviceArgs) {
+        org.a.a.j envelope = super.buildRequest(hostname, method, username, password, serviceArgs);
+        org.a.a.h className = new org.a.a.h(hostname, method);
+        className.b("id", subscriptionId);
+        className.b("type", "imsi");
+        org.a.a.h args = (org.a.a.h) envelope.b;
+        args.b("resource", className);
+        args.b("subscriptionStatus", subscriptionStatus);
+        return envelope;
+    }
+
+    /**
+     * A null body returns null. A read failure is logged, reported, and also returns null.
+     */
+    private ServiceRequestResult parseServiceRequest(org.a.a.h map) {
+        if (map != null) {
+            try {
+                ServiceRequestResult data = new ServiceRequestResult(this);
+                data.serviceRequestId = toStringOrEmpty(getProperty(map,
+                        "serviceRequestId"));
+                return data;
+            } catch (Exception e) {
+                Log.e(getClass().getSimpleName(), e.toString());
+                RealSoapConnection.reportSoapError(context, map, "Unspecified error");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns true only when a service request result came back. The change is then saved together
+     * with the caller's reason.
+     */
+    public boolean requestStatusChange(String hostname, String username, String password,
+            String subscriptionStatus, String subscriptionId, String statusReason) {
+
+        this.subscriptionStatus = subscriptionStatus;
+        this.subscriptionId = subscriptionId;
+        // 3 * 60 * 1000 = 180000 ms, which is three minutes.
+        int timeout = 3 * 60 * 1000;
+        org.a.a.h body = callRequest(
+                "http://api.provider.example/SubscriptionManagement/RequestSubscriptionStatusChange",
+                "http://api.provider.example/SubscriptionManagement",
+                "RequestSubscriptionStatusChange", hostname, username, null, timeout);
+        ServiceRequestResult result = parseServiceRequest(body);
+
+        boolean details = false;
+        if (result != null) {
+            getHelper().saveStatusChange(
+                    result, subscriptionStatus, subscriptionId, statusReason
+                    );
+            details = true;
+        }
+        return details;
+    }
+
+}

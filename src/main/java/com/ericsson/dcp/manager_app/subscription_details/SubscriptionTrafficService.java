@@ -1,0 +1,128 @@
+package com.ericsson.dcp.manager_app.subscription_details;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ericsson.dcp.manager_app.ApiClient;
+import com.ericsson.dcp.manager_app.RealSoapConnection;
+
+/**
+ * Queries one subscription's traffic by IMSI and saves the parsed result through the helper.
+ */
+public class SubscriptionTrafficService extends ApiClient {
+
+    private String subscriptionId;
+    
+
+    public SubscriptionTrafficService(Context context) {
+        super(context, "/dcpapi/SubscriptionTraffic?WSDL");
+    }
+
+    /**
+     * The resource id comes from the field that queryTraffic sets, not from the subscriptionId
+     * argument. That field must be set before a request is built.
+     */
+    @Override
+    public org.a.a.j buildRequest(String namespace, String method, String username,
+            String password, String subscriptionId) {
+        org.a.a.j envelope = super.buildRequest(namespace, method, username, password, subscriptionId);
+        org.a.a.h className = new org.a.a.h(namespace, method);
+        className.b("id", this.subscriptionId);
+        className.b("type", "imsi");
+        org.a.a.h args = (org.a.a.h) envelope.b;
+        args.b("resource", className);
+        return envelope;
+    }
+
+    /**
+     * Each nested parser returns null when its element is absent. A missing section then leaves
+     * that field null instead of failing the whole parse.
+     */
+    private OperatorInfo parseOperator(org.a.a.h map) {
+        OperatorInfo value = null;
+        if (map != null) {
+            value = new OperatorInfo(this);
+            value.countryCode = toStringOrEmpty(getProperty(map, "countryCode"));
+            value.operatorCode = toStringOrEmpty(getProperty(map, "operatorCode"));
+        }
+        return value;
+    }
+
+    private PdpSession parseSession(org.a.a.h map) {
+        PdpSession value = null;
+        if (map != null) {
+            value = new PdpSession(this);
+            value.pdpActive = toStringOrEmpty(getProperty(map, "pdpActive"));
+            value.activation = toStringOrEmpty(getProperty(map, "activation"));
+            value.ip = toStringOrEmpty(getProperty(map, "ip"));
+            value.txData = toFloat(getProperty(map, "tx"));
+            value.rxData = toFloat(getProperty(map, "rx"));
+        }
+        return value;
+    }
+
+    private SmsMoInfo parseSmsMo(org.a.a.h map) {
+        SmsMoInfo value = null;
+        if (map != null) {
+            value = new SmsMoInfo(this);
+            value.count = toInt(getProperty(map, "count"));
+            value.lastSms = toStringOrEmpty(getProperty(map, "lastSms"));
+        }
+        return value;
+    }
+
+    private SmsMtInfo parseSmsMt(org.a.a.h map) {
+        SmsMtInfo value = null;
+        if (map != null) {
+            value = new SmsMtInfo(this);
+            value.count = toInt(getProperty(map, "count"));
+            value.lastSms = toStringOrEmpty(getProperty(map, "lastSms"));
+        }
+        return value;
+    }
+
+    /**
+     * A null body returns null. Any exception while reading, such as a failed cast on a nested
+     * element, is logged and reported, and null is returned.
+     */
+    private SubscriptionTrafficInfo parseTraffic(org.a.a.h map) {
+        if (map != null) {
+            try {
+                SubscriptionTrafficInfo traffic = new SubscriptionTrafficInfo(this);
+                traffic.imsi = toStringOrEmpty(getProperty(map, "imsi"));
+                traffic.lastLocation = parseOperator((org.a.a.h) getProperty(map, "lastLu"));
+                traffic.gprs = parseSession((org.a.a.h) getProperty(map, "gprs"));
+                traffic.smsMo = parseSmsMo((org.a.a.h) getProperty(map, "smsMo"));
+                traffic.smsMt = parseSmsMt((org.a.a.h) getProperty(map, "smsMt"));
+                traffic.lastActivity = toStringOrEmpty(getProperty(map, "lastActivity"));
+                return traffic;
+            } catch (Exception e) {
+                Log.e(getClass().getSimpleName(), e.toString());
+                RealSoapConnection.reportSoapError(context, map, "Unspecified error");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns true only when a response was parsed and saved. The id is kept in a field so
+     * buildRequest can add it to the request.
+     */
+    public boolean queryTraffic(String hostname, String username, String password,
+            String subscriptionId) {
+
+        this.subscriptionId = subscriptionId;
+        org.a.a.h body = callRequest("http://api.provider.example/SubscriptionTraffic/Query",
+                "http://api.provider.example/SubscriptionTraffic", "Query", hostname, username,
+                null);
+        SubscriptionTrafficInfo traffic = parseTraffic(body);
+
+        boolean result = false;
+        if (traffic != null) {
+            getHelper().saveTraffic(traffic);
+            result = true;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,183 @@
+package com.ericsson.dcp.manager_app.subscription_details;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ericsson.dcp.manager_app.ChartFactory;
+import com.ericsson.dcp.manager_app.ChartType;
+import com.ericsson.dcp.manager_app.ColorIds;
+import com.ericsson.dcp.manager_app.UnitFormatter;
+import com.ericsson.dcp.manager_app.ViewIds;
+
+import org.achartengine.GraphicalView;
+
+/**
+ * Draws one bar for a subscription, either GPRS volume or SMS count. The view id passed to
+ * buildChart decides which.
+ */
+public class TrafficChartRenderer extends ChartFactory {
+
+    // subscription traffic data (switches between GPRS and SMS)
+    private int[] offsets;
+    private int[] volumes;
+    private Activity activity2;
+    /**
+     * These are static, so every instance shares them. configureAxes reads the chart choice made
+     * by the most recent buildChart.
+     */
+    private static Boolean gprsChartSelected = false;
+    private static int gprsTotal = 0;
+    private static int smsTotal = 0;
+
+    private Boolean isGprsChart(int id) {
+        return id == ViewIds.gprsVolumeChart;
+    }
+
+    private void showGprsVolume() {
+        // The unit comes from the period total rather than the bar value, so the label uses the
+        // same unit as the axis maximum set from gprsTotal.
+        int unit = UnitFormatter.binaryUnitIndex(gprsTotal);
+        int value = UnitFormatter.scaleDownBinary(volumes[1], unit);
+        TextView view = (TextView) activity2.findViewById(ViewIds.gprsVolume);
+        view.setText(value + " " + UnitFormatter.byteUnitLabel(unit, false));
+    }
+
+    /**
+     * Three bar slots at x = -1, 0 and 1. Only the middle slot (volumes[1]) ever holds data.
+     */
+    private void setActivity(Activity activity) {
+        activity2 = activity;
+
+        // setup chart
+        offsets = new int[] {
+                -1, 0, 1
+        };
+    }
+
+    public TrafficChartRenderer(Activity activity) {
+        super(activity);
+        setActivity(activity);
+    }
+
+    /**
+     * Must run before buildChart, because both the labels and the axis read these totals. An empty
+     * cursor leaves both at 0. The float byte sum is cast to int, so a sum above Integer.MAX_VALUE
+     * saturates at that value.
+     */
+    public static void loadTotals(Cursor cursor) {
+        smsTotal = 0;
+        gprsTotal = 0;
+        gprsTotal = cursor.moveToFirst()
+                ? (int) (
+                        cursor.getFloat(cursor.getColumnIndex("received_data")) +
+                                cursor.getFloat(cursor.getColumnIndex("transmitted_data"))
+                        ) : 0;
+        smsTotal = cursor.moveToFirst() ? cursor.getInt(
+                cursor.getColumnIndex("sms_mo_count")) + cursor
+                .getInt(cursor
+                        .getColumnIndex("sms_mt_count")) : 0;
+    }
+
+    private void showSmsVolume() {
+        // Same rule as for GPRS: the decimal unit is chosen from smsTotal and applied to the bar
+        // value.
+        int unit = UnitFormatter.decimalUnitIndex(smsTotal);
+        int value = UnitFormatter.scaleDownDecimal(volumes[1], unit);
+        TextView view = (TextView) activity2.findViewById(ViewIds.smsVolume);
+        view.setText(value + " " + UnitFormatter.messageUnitLabel(unit, false));
+    }
+
+    /**
+     * Fills only the middle slot, and an empty cursor leaves all three bars at 0. The id argument
+     * is not read. The GPRS or SMS choice comes from gprsChartSelected, so that field must be set
+     * first.
+     */
+    private void loadVolumes(Cursor cursor, int id) {
+        volumes = new int[] {
+                0, 0, 0
+        };
+        if (cursor.moveToFirst()) {
+            if (gprsChartSelected) {
+                float volumeRx = cursor.getFloat(cursor.getColumnIndex("received_data"));
+                float volumeTx = cursor.getFloat(cursor.getColumnIndex("transmitted_data"));
+                float total = volumeRx + volumeTx;
+                int volume = (int) total;
+                volumes[1] = volume;
+            } else {
+                int countMo = cursor.getInt(cursor.getColumnIndex("sms_mo_count"));
+                int countMt = cursor.getInt(cursor.getColumnIndex("sms_mt_count"));
+                int count = countMo + countMt;
+                volumes[1] = count;
+            }
+        }
+    }
+
+    /**
+     * Replaces whatever chart the layout with this id holds. gprsChartSelected is set before
+     * loading because loadVolumes and configureAxes both depend on it.
+     */
+    public GraphicalView buildChart(Cursor cursor, int id) {
+
+        // load existing chart
+        LinearLayout chartLayout = (LinearLayout) activity2.findViewById(id);
+        chartLayout.removeAllViewsInLayout();
+
+        // load all data (active option)
+        gprsChartSelected = isGprsChart(id);
+        loadVolumes(cursor, id);
+        if (gprsChartSelected) {
+            showGprsVolume();
+        } else {
+            showSmsVolume();
+        }
+
+        // create chart
+        GraphicalView chartView = super.createBarChart(offsets, volumes, false);
+        chartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.FILL_PARENT));
+        return chartView;
+    }
+
+    /**
+     * Which total is passed depends on the chart chosen in the last buildChart call. Both totals
+     * stay 0 until loadTotals has run.
+     */
+    @Override
+    public void configureAxes(org.achartengine.c.d series, ChartType type, Boolean formatMonthy) {
+        // prepare axes
+        series.a(org.achartengine.c.e.VERTICAL);
+        series.p(0);
+        series.r(0);
+        series.c(false);
+
+        // padding
+        int padding = 0;
+        series.a(new int[] {
+                padding, padding, -20, -20
+        });
+
+        series.b(activity2.getResources().getColor(ColorIds.transparentWhite));
+        series.s(activity2.getResources().getColor(ColorIds.transparentWhite));
+
+        series.a(0.0f);
+        series.b(false);
+
+        // configure axes
+        series.a(-0.5);
+        series.b(0.5);
+        series.c(0.0);
+
+        // add volume extent
+        if (gprsChartSelected) {
+            series.d()[0].a(activity2.getResources().getColor(ColorIds.brightBlue));
+            series.d((double) gprsTotal);
+        } else {
+            series.d((double) smsTotal);
+        }
+
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.ericsson.dcp.manager_app.top_countries;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.ericsson.dcp.manager_app.ApiClient;
+import com.ericsson.dcp.manager_app.RealSoapConnection;
+
+/**
+ * Makes SOAP requests to the QueryTopCountryTrafficUsage function.
+ */
+public class TopCountriesRequest extends ApiClient
+{
+	private String trafficType;
+	private String startDate;
+	private String endDate;
+
+	public TopCountriesRequest(Context ctx)
+	{
+		super(ctx, "/dcpapi/AggregatedTraffic?WSDL");
+	}
+
+	/**
+	 * Returns null for a null response or a child count of zero. If reading the children throws,
+	 * the whole response is tried as one country, and a SOAP error is sent when that fails too.
+	 */
+	private CountryTraffic[] parseCountries(org.a.a.h src)
+	{
+		CountryTraffic[] arr = null;
+
+		if (src != null)
+		{
+			try
+			{
+				org.a.a.h property;
+				int numProps = src.b_();
+
+				if (numProps > 0)
+				{
+					// Case of multiple countries
+					arr = new CountryTraffic[numProps];
+
+					for (int i = 0; i < numProps; i += 1)
+					{
+						property = (org.a.a.h) src.a_(i);
+						arr[i] = parseCountry(property);
+					}
+				}
+			}
+			catch (Exception ex)
+			{
+				Log.d(this.getClass().getSimpleName(), ex.toString());
+				CountryTraffic ata = parseCountry(src);
+				if (ata != null)
+				{
+					arr = new CountryTraffic[1];
+					arr[0] = ata;
+				}
+				else
+				{
+					RealSoapConnection.sendSoapError(context, src, "Unspecified error");
+				}
+			}
+		}
+
+		return arr;
+	}
+
+	/**
+	 * Returns null instead of throwing, so a partly filled entry is never returned.
+	 */
+	private CountryTraffic parseCountry(org.a.a.h property)
+	{
+		CountryTraffic usage = null;
+
+		try
+		{
+			usage = new CountryTraffic(this);
+			usage.countryName = toStringOrEmpty(getProperty(property, "country"));
+			usage.volume = toInt(getProperty(property, "volume"));
+		}
+		catch (Exception ex)
+		{
+			Log.e(this.getClass().getSimpleName(), ex.toString());
+			usage = null;
+		}
+
+		return usage;
+	}
+
+	/**
+	 * Reads the fields set in queryTopCountries, so they must be assigned before the request goes
+	 * out.
+	 */
+	@Override
+	public org.a.a.j buildRequest(String endPoint, String namespace, String methodName, String userName, String password)
+	{
+		org.a.a.j req = super.buildRequest(endPoint, namespace, methodName, userName, password);
+
+		org.a.a.h body = (org.a.a.h) req.b;
+		body.b("trafficType", trafficType);
+		// The server returns at most 10 countries.
+		body.b("resultLimit", 10);
+		body.b("startDate", startDate);
+		body.b("endDate", endDate);
+
+		return req;
+	}
+
+	public boolean queryTopCountries(String userName, String password, String sessionHash, String trafficType, String fromDate, String toDate, int periodLength)
+	{
+		final String namespace = "http://api.traffic.example/AggregatedTraffic";
+		final String methodName = "QueryTopCountryTrafficUsage";
+		final String action = namespace + "/" + methodName;
+		boolean success = false;
+
+		// Stored on the instance because buildRequest reads them when the body is built.
+		this.trafficType = trafficType;
+		this.startDate = fromDate;
+		this.endDate = toDate;
+
+		org.a.a.h response = callRequest(action, namespace, methodName, userName, password, sessionHash);
+
+		CountryTraffic[] topGprsCountries = parseCountries(response);
+
+		// Saves only when parsing produced a result. The traffic type picks the SMS or the GPRS
+		// table.
+		if (topGprsCountries != null)
+		{
+			success = true;
+
+			if (trafficType == "SMS")
+				getHelper().saveTopSmsCountries(topGprsCountries, fromDate, toDate, periodLength);
+			else
+				getHelper().saveTopGprsCountries(topGprsCountries, fromDate, toDate, periodLength);
+		}
+		return success;
+	}
+}

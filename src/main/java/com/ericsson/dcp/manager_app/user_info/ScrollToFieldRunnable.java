@@ -1,0 +1,20 @@
+package com.ericsson.dcp.manager_app.user_info;
+
+/**
+ * Runnable that handles scrolling to field.
+ * 
+ */
+class ScrollToFieldRunnable implements Runnable {
+    final DCM_SettingsActivity owner;
+    
+    ScrollToFieldRunnable(DCM_SettingsActivity owner) {
+        this.owner = owner;
+    }
+    /**
+     * The target comes from static scrollX and scrollY, shared by every DCM_SettingsActivity.
+     */
+    @Override
+    public void run() {
+        owner.getScrollView().scrollTo(DCM_SettingsActivity.scrollX, DCM_SettingsActivity.scrollY);
+    }
+}
