@@ -1,15 +1,14 @@
 package com.ericsson.dcp.manager_app.external;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCipher {
@@ -75,13 +74,9 @@ public class AesCipher {
 	}
 
 	private static byte[] generateKey(byte[] seed) throws NoSuchAlgorithmException {
-		KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-		SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
-		secureRandom.setSeed(seed);
-		keyGenerator.init(128, secureRandom);
-		SecretKey secretKey = keyGenerator.generateKey();
-		byte[] raw = secretKey.getEncoded();
-		return raw;
+		// A seeded SHA1PRNG gives another key on each run where the platform's provider
+		// ignores the seed, so the 128-bit key is taken from a hash of the seed instead.
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
 	}
 
 	private static byte[] decrypt(byte[] raw, byte[] encrypted) throws InvalidKeyException,
