@@ -106,6 +106,8 @@ public class UserInfo {
     public static String  getSelectedNumber()  { return selectedNumber; }    
     public static boolean getOptionOne()     { return optionOne; }
     public static boolean getOptionTwo()     { return optionTwo; }
+    public static boolean isRingtoneEnabled() { return optionOne; }
+    public static boolean isVibrationEnabled() { return optionTwo; }
     public static Uri     getRingtoneUri()   { return ringtoneUri; }
     
     /**
@@ -136,6 +138,13 @@ public class UserInfo {
         password = "";
     }
     
+    /**
+     * Marks the stored credentials as cleared, as clearStoredCredentials does.
+     */
+    public void markCredentialsCleared() {
+        credentialsCleared = true;
+    }
+
     /**
      * credentialsCleared is set by clearStoredCredentials and reset by saveCredentials. This wipes
      * the in-memory copy only while stored credentials are cleared and not saved again.
@@ -925,6 +934,20 @@ public class UserInfo {
             clearSelectedCompany();
     }
 
+
+    /**
+     * Called by the main screen when it is created: loads the company list.
+     */
+    public void initialize() {
+        loadCompanies();
+    }
+
+    /**
+     * Called by the main screen when it is created: starts or stops the poller as set.
+     */
+    public void refreshState() {
+        refreshPollerState();
+    }
 
     /**
      * Loads the company list from the database.
