@@ -37,18 +37,18 @@ public class DCM_NotificationPollerAgent extends Service {
 		DatabaseManager dbMgr = new DatabaseManager(this);
 		if (dbMgr.openWritable()) {
 			Cursor alarmOverview = dbMgr.queueAlarmOverview(DateUtilities.formatIsoTimestamp(lastPollTime));
-			if (alarmOverview.moveToFirst()) {
+			// Rows come newest first, so they are walked from the last one back: after the loop
+			// lastPollTime holds the newest row's time, which the next query receives.
+			if (alarmOverview.moveToLast()) {
 				int timestampIdx   = alarmOverview.getColumnIndex("latest");
 				int descriptionIdx = alarmOverview.getColumnIndex("description");
 				do {
-					// Advances to each row's "latest" value, so after the loop it holds the last
-					// row's time, which the next query receives.
 					lastPollTime = DateUtilities.parseIsoTimestamp(alarmOverview.getString(timestampIdx));
 					// Overwritten on each row, so only the last row's result decides the follow-up
 					// request below.
 					anyAlarmsShown = NotificationHelper.showNotification(context,
 							lastPollTime, alarmOverview.getString(descriptionIdx));
-				} while (alarmOverview.moveToNext());
+				} while (alarmOverview.moveToPrevious());
 				// True whenever there was at least one row, whatever showNotification returned.
 				hasNewData = true;
 			}

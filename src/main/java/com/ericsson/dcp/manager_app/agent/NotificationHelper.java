@@ -55,7 +55,9 @@ public class NotificationHelper {
 		}
 
 		// set details of the latest notification
-		notification.setLatestEventInfo(context, context.getString(ResourceIds.app_name), notificationText, pendingIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(context.getString(ResourceIds.app_name)).setContentText(notificationText)
+				.setContentIntent(pendingIntent).build();
 		
 		// make notification disappear when it's item is clicked by the user
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
