@@ -63,12 +63,12 @@ public class NotificationHelper {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		// Set Default Ring Tone
-		if (UserInfo.isRingtoneEnabled()) {
+		if (UserInfo.getOptionOne()) {
 			notification.sound = UserInfo.getRingtoneUri();
 		}
 		
 		// Set Default Vibration
-		if (UserInfo.isVibrationEnabled()) {
+		if (UserInfo.getOptionTwo()) {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
 		

@@ -106,8 +106,6 @@ public class UserInfo {
     public static String  getSelectedNumber()  { return selectedNumber; }    
     public static boolean getOptionOne()     { return optionOne; }
     public static boolean getOptionTwo()     { return optionTwo; }
-    public static boolean isRingtoneEnabled() { return optionOne; }
-    public static boolean isVibrationEnabled() { return optionTwo; }
     public static Uri     getRingtoneUri()   { return ringtoneUri; }
     
     /**
@@ -934,20 +932,6 @@ public class UserInfo {
             clearSelectedCompany();
     }
 
-
-    /**
-     * Called by the main screen when it is created: loads the company list.
-     */
-    public void initialize() {
-        loadCompanies();
-    }
-
-    /**
-     * Called by the main screen when it is created: starts or stops the poller as set.
-     */
-    public void refreshState() {
-        refreshPollerState();
-    }
 
     /**
      * Loads the company list from the database.
