@@ -2,12 +2,13 @@ package com.ericsson.dcp.manager_app;
 
 import android.content.Context;
 import android.content.Intent;
-import org.a.a.h;
-import org.a.a.j;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 public abstract class SoapRequest implements SoapConnection
 {
-	protected org.a.b.a soapClient;
+	protected HttpTransportSE soapClient;
 	protected Context context;
 
 	/**
@@ -32,10 +33,10 @@ public abstract class SoapRequest implements SoapConnection
 	 * @param	e			envelope holding the failed request
 	 * @param	message		cause message
 	 */
-	public static void sendSoapError(Context context, j e, String message)
+	public static void sendSoapError(Context context, SoapSerializationEnvelope e, String message)
 	{
-		// The field must hold an h, otherwise the cast throws ClassCastException.
-		h detailedError = (h) e.b;
+		// The field must hold a SoapObject, otherwise the cast throws ClassCastException.
+		SoapObject detailedError = (SoapObject) e.bodyOut;
 		sendSoapError(context, detailedError, message);
 	}
 	
@@ -47,13 +48,13 @@ public abstract class SoapRequest implements SoapConnection
 	 * @param	error		failed request
 	 * @param	message		cause message
 	 */
-	public static void sendSoapError(Context context, h error, String message)
+	public static void sendSoapError(Context context, SoapObject error, String message)
 	{
 		// Send the error as reference to listeners
 		Intent errorIntent = new Intent("com.ericsson.dcp.manager_app.soap_error_message");
 		// Receivers of soap_error_message read the extras namespace, request and cause.
-		errorIntent.putExtra("namespace", error.c());
-		errorIntent.putExtra("request", error.b());
+		errorIntent.putExtra("namespace", error.getNamespace());
+		errorIntent.putExtra("request", error.getName());
 		errorIntent.putExtra("cause", message);
 		context.sendBroadcast(errorIntent);
 	}
@@ -65,13 +66,13 @@ public abstract class SoapRequest implements SoapConnection
 	public void init(Context context, String host)
 	{
 		this.context = context;
-		this.soapClient = new org.a.b.a(host);
+		this.soapClient = new HttpTransportSE(host);
 	}
 	
 	public void initClient(Context context, String host, int timeout)
 	{
 		this.context = context;
-		this.soapClient = new org.a.b.a(host, timeout);
+		this.soapClient = new HttpTransportSE(host, timeout);
 	}
 	
 	@Override

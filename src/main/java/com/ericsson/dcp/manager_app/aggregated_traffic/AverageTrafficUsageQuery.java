@@ -6,8 +6,8 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
-import org.a.a.h;
-import org.a.a.j;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class AverageTrafficUsageQuery extends ApiClient {
 	private String startDate;
@@ -18,11 +18,11 @@ public class AverageTrafficUsageQuery extends ApiClient {
 	}
 
 	@Override
-	public j buildRequest(String namespace, String method,
+	public SoapSerializationEnvelope buildRequest(String namespace, String method,
 			String username, String password, String companyNumber) {
-		j request = super.buildRequest(namespace, method, username, password, companyNumber);
-		((h)request.b).b("startDate", startDate);
-		((h)request.b).b("endDate", endDate);
+		SoapSerializationEnvelope request = super.buildRequest(namespace, method, username, password, companyNumber);
+		((SoapObject)request.bodyOut).addProperty("startDate", startDate);
+		((SoapObject)request.bodyOut).addProperty("endDate", endDate);
 		return request;
 	}
 
@@ -40,14 +40,14 @@ public class AverageTrafficUsageQuery extends ApiClient {
 		return false;
 	}
 
-	private AverageTrafficUsageRecord[] parseRecords(h usageRecords) {
+	private AverageTrafficUsageRecord[] parseRecords(SoapObject usageRecords) {
 		if (usageRecords != null) {
 			try {
-				int rows = usageRecords.b_();
+				int rows = usageRecords.getPropertyCount();
 				if (rows > 0) {
 					AverageTrafficUsageRecord[] result = new AverageTrafficUsageRecord[rows];
 					for (int i=0; i<rows; i++) {
-						h currentRow = (h) usageRecords.a_(i);
+						SoapObject currentRow = (SoapObject) usageRecords.getProperty(i);
 						result[i] = new AverageTrafficUsageRecord(this);
 						result[i].aggregationDate = toStringOrEmpty(getProperty(currentRow, "aggregationDate"));
 						result[i].gprsVolume = toInt(getProperty(currentRow, "gprsVolume"));
@@ -58,7 +58,7 @@ public class AverageTrafficUsageQuery extends ApiClient {
 				}
 			} catch (Exception ex) {
 				Log.e(getClass().getSimpleName(), ex.toString());
-				RealSoapConnection.reportSoapError(context, usageRecords, "Unspecified error");
+				RealSoapConnection.sendSoapError(context, usageRecords, "Unspecified error");
 			}
 		}
 		return null;

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
 public class ClearAlarmClient extends ApiClient {
     private String alarmId;
 
@@ -17,7 +20,7 @@ public class ClearAlarmClient extends ApiClient {
      * Returns null for a null response or when reading the status fails. The failure has already
      * been reported by then.
      */
-    private ClearAlarmResult parseResponse(org.a.a.h response) {
+    private ClearAlarmResult parseResponse(SoapObject response) {
         if(response != null) {
             try {
                 ClearAlarmResult result = new ClearAlarmResult(this);
@@ -33,11 +36,11 @@ public class ClearAlarmClient extends ApiClient {
     }
 
     @Override
-    public org.a.a.j buildRequest(String adminName, String password, String keyStorePassword,
+    public SoapSerializationEnvelope buildRequest(String adminName, String password, String keyStorePassword,
                                         String operationName, String methodName) {
         // Adds the id that clearAlarm stored; each clearAlarm call overwrites it.
-        org.a.a.j envelope = super.buildRequest(adminName, password, keyStorePassword, operationName, methodName);
-        ((org.a.a.h) envelope.b).b("alarmId", alarmId);
+        SoapSerializationEnvelope envelope = super.buildRequest(adminName, password, keyStorePassword, operationName, methodName);
+        ((SoapObject) envelope.bodyOut).addProperty("alarmId", alarmId);
         return envelope;
     }
 
@@ -46,7 +49,7 @@ public class ClearAlarmClient extends ApiClient {
         // Stored before callRequest because buildRequest reads it from this field.
         this.alarmId = alarmId;
 
-        org.a.a.h response = callRequest(
+        SoapObject response = callRequest(
                 "http://api.dcp.ericsson.net/TriggerAlarms/ClearAlarmStatus",
                 "http://api.dcp.ericsson.net/TriggerAlarms",
                 "ClearAlarmStatus",

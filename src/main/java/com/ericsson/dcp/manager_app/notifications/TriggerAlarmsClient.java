@@ -6,6 +6,8 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * This class implements the TriggerAlarms service api.
  */
@@ -28,7 +30,7 @@ public class TriggerAlarmsClient extends ApiClient {
 	 * 
 	 * @return The parsed alarms, or null if none could be parsed.
 	 */
-	private TriggerAlarm[] parseAlarms(org.a.a.h cursor) {
+	private TriggerAlarm[] parseAlarms(SoapObject cursor) {
 		// There must be at least one entry
 		if (cursor == null)
 			return null;
@@ -37,13 +39,13 @@ public class TriggerAlarmsClient extends ApiClient {
 		// single alarm. A size of zero or less skips both paths and returns null without reporting
 		// an error.
 		try {
-			int size = cursor.b_();
+			int size = cursor.getPropertyCount();
 			if (size > 0) {
 				TriggerAlarm[] alarms = new TriggerAlarm[size];
 				// An entry that fails to parse is kept as a null element, not dropped, so the
 				// array length always equals size.
 				for (int entry = 0; entry < alarms.length; entry++)
-					alarms[entry] = parseAlarm((org.a.a.h)cursor.a_(entry));
+					alarms[entry] = parseAlarm((SoapObject)cursor.getProperty(entry));
 				return alarms;
 			}
 		}
@@ -57,13 +59,13 @@ public class TriggerAlarmsClient extends ApiClient {
 				return alarms;
 			}
 			// Couldn't parse as list or object, must be an error
-			RealSoapConnection.reportError(context, cursor, "Unspecified error");
+			RealSoapConnection.sendSoapError(context, cursor, "Unspecified error");
 		}
-		// Reached for an empty list, or after reportError has run.
+		// Reached for an empty list, or after sendSoapError has run.
 		return null;
 	}
 
-	private TriggerAlarm parseAlarm(org.a.a.h cursor) {
+	private TriggerAlarm parseAlarm(SoapObject cursor) {
 		TriggerAlarm alarm = null;
 		
 		try {
@@ -90,7 +92,7 @@ public class TriggerAlarmsClient extends ApiClient {
 	}
 	
 	public boolean queryAlarms(String username, String password, String companyNo) {
-		org.a.a.h soap = callRequest("http://api.service.example/TriggerAlarms/QueryTriggerAlarms",
+		SoapObject soap = callRequest("http://api.service.example/TriggerAlarms/QueryTriggerAlarms",
 				"http://api.service.example/TriggerAlarms", "QueryTriggerAlarms", username, password, companyNo);
 		// Alarms are stored only when parsing produced an array; false means nothing was stored.
 		TriggerAlarm[] alarms = parseAlarms(soap);

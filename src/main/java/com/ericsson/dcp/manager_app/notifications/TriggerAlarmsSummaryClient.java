@@ -6,6 +6,8 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+
 /**
  * This class implements the TriggerAlarms Summary service api.
  */
@@ -27,7 +29,7 @@ public class TriggerAlarmsSummaryClient extends ApiClient {
 	 * 
 	 * @return A list of AlarmSummary.
 	 */
-	private AlarmSummary[] parseSummaries(org.a.a.h cursor) {
+	private AlarmSummary[] parseSummaries(SoapObject cursor) {
 		// There must be at least one entry
 		if (cursor == null)
 			return null;
@@ -35,12 +37,12 @@ public class TriggerAlarmsSummaryClient extends ApiClient {
 		// Any exception while walking the list falls back to parsing the cursor as one summary. A
 		// size of zero or less returns null with no error reported.
 		try {
-			int size = cursor.b_();
+			int size = cursor.getPropertyCount();
 			if (size > 0) {
 				AlarmSummary[] summaries = new AlarmSummary[size];
 				// Entries that fail to parse stay in the array as nulls.
 				for (int entry = 0; entry < summaries.length; entry++)
-					summaries[entry] = parseSummary((org.a.a.h)cursor.a_(entry));
+					summaries[entry] = parseSummary((SoapObject)cursor.getProperty(entry));
 				return summaries;
 			}
 		}
@@ -54,12 +56,12 @@ public class TriggerAlarmsSummaryClient extends ApiClient {
 				return summaries;
 			}
 			// Couldn't parse as list or object, must be an error
-			RealSoapConnection.reportError(context, cursor, "Unspecified error");
+			RealSoapConnection.sendSoapError(context, cursor, "Unspecified error");
 		}
 		return null;
 	}
 
-	private AlarmSummary parseSummary(org.a.a.h cursor) {
+	private AlarmSummary parseSummary(SoapObject cursor) {
 		AlarmSummary summary = null;
 		
 		try {
@@ -83,7 +85,7 @@ public class TriggerAlarmsSummaryClient extends ApiClient {
 	 * @return True if ok.
 	 */
 	public boolean querySummary(String username, String password, String companyNo) {
-		org.a.a.h soap = callRequest("http://api.service.example/TriggerAlarms/QueryTriggerAlarmsSummary",
+		SoapObject soap = callRequest("http://api.service.example/TriggerAlarms/QueryTriggerAlarmsSummary",
 				"http://api.service.example/TriggerAlarms", "QueryTriggerAlarmsSummary", username, password, companyNo);
 		// Summaries are stored only when parsing produced an array; false means nothing was
 		// stored.

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
-import org.a.a.h;
-import org.a.a.j;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Class to get the SIM data.
@@ -32,15 +32,15 @@ public class QuerySimRequest extends ApiClient {
      * @param parent The 'apns' parent element
      * @return An array containing the individual access point names.
      */
-    private SimName[] parseNames(h parent) {
+    private SimName[] parseNames(SoapObject parent) {
         // Returns null, not an empty array, when parent is null or nameCount is not positive, so
         // apns may be null.
         if (parent != null) {
-            int nameCount = parent.b_();
+            int nameCount = parent.getPropertyCount();
             if (nameCount > 0) {
                 SimName[] names = new SimName[nameCount];
                 for (int nameIndex = 0; nameIndex < names.length; nameIndex++) {
-                    h name = (h) parent.a_(nameIndex);
+                    SoapObject name = (SoapObject) parent.getProperty(nameIndex);
                     // Each SimName keeps a reference to this request as its owner.
                     names[nameIndex] = new SimName(this);
                     names[nameIndex].name = toStringOrEmpty(getProperty(name, "name"));
@@ -57,7 +57,7 @@ public class QuerySimRequest extends ApiClient {
      * @param response The SOAP response element.
      * @return SimResource containing the subscription details.
      */
-    private SimResource parseSimResource(h response) {
+    private SimResource parseSimResource(SoapObject response) {
         // Any exception while reading fields is logged and reported through sendSoapError. Null is
         // then returned, so querySim returns false and stores nothing.
         if (response != null) {
@@ -75,7 +75,7 @@ public class QuerySimRequest extends ApiClient {
                 simResource.smsMt = toStringOrEmpty(getProperty(response, "smsMt"));
                 simResource.csd = toStringOrEmpty(getProperty(response, "csd"));
                 simResource.voice = toStringOrEmpty(getProperty(response, "voice"));
-                h apn = (h) getProperty(response, "apns");
+                SoapObject apn = (SoapObject) getProperty(response, "apns");
                 simResource.apns = parseNames(apn);
                 return simResource;
             } catch (Exception e) {
@@ -92,17 +92,17 @@ public class QuerySimRequest extends ApiClient {
      * @return The request to be sent to the server.
      */
     @Override
-    public j buildRequest(String element, String namespace, String prefix, String methodNs, String method) {
+    public SoapSerializationEnvelope buildRequest(String element, String namespace, String prefix, String methodNs, String method) {
 
-        j request = super.buildRequest(element, namespace, prefix, methodNs, method);
+        SoapSerializationEnvelope request = super.buildRequest(element, namespace, prefix, methodNs, method);
 
-        h resource = new h(element, namespace);
-        resource.b("id", resourceId);
+        SoapObject resource = new SoapObject(element, namespace);
+        resource.addProperty("id", resourceId);
         // The id is always sent with type "imsi", so simId must be an IMSI.
-        resource.b("type", "imsi");
+        resource.addProperty("type", "imsi");
 
-        h inputVariables = (h) request.b;
-        inputVariables.b("resource", resource);
+        SoapObject inputVariables = (SoapObject) request.bodyOut;
+        inputVariables.addProperty("resource", resource);
 
         return request;
     }
@@ -122,7 +122,7 @@ public class QuerySimRequest extends ApiClient {
         resourceId = simId;
 
         // Query the specified SIM
-        h response = callRequest("http://api.service.example/SubscriptionManagement/QuerySimResource",
+        SoapObject response = callRequest("http://api.service.example/SubscriptionManagement/QuerySimResource",
                 "http://api.service.example/SubscriptionManagement", "QuerySimResource", username, password, null);
 
         SimResource resource = parseSimResource(response);

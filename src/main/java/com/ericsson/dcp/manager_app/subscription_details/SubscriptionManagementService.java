@@ -6,6 +6,9 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
 /**
  * Requests subscription status changes by IMSI and saves each accepted request locally.
  */
@@ -23,22 +26,22 @@ public class SubscriptionManagementService extends ApiClient {
      * argument.
      */
     @Override
-    public org.a.a.j buildRequest(String hostname, String method, String username,
+    public SoapSerializationEnvelope buildRequest(String hostname, String method, String username,
             String password, String serviceArgs) {
-        org.a.a.j envelope = super.buildRequest(hostname, method, username, password, serviceArgs);
-        org.a.a.h className = new org.a.a.h(hostname, method);
-        className.b("id", subscriptionId);
-        className.b("type", "imsi");
-        org.a.a.h args = (org.a.a.h) envelope.b;
-        args.b("resource", className);
-        args.b("subscriptionStatus", subscriptionStatus);
+        SoapSerializationEnvelope envelope = super.buildRequest(hostname, method, username, password, serviceArgs);
+        SoapObject className = new SoapObject(hostname, method);
+        className.addProperty("id", subscriptionId);
+        className.addProperty("type", "imsi");
+        SoapObject args = (SoapObject) envelope.bodyOut;
+        args.addProperty("resource", className);
+        args.addProperty("subscriptionStatus", subscriptionStatus);
         return envelope;
     }
 
     /**
      * A null body returns null. A read failure is logged, reported, and also returns null.
      */
-    private ServiceRequestResult parseServiceRequest(org.a.a.h map) {
+    private ServiceRequestResult parseServiceRequest(SoapObject map) {
         if (map != null) {
             try {
                 ServiceRequestResult data = new ServiceRequestResult(this);
@@ -47,7 +50,7 @@ public class SubscriptionManagementService extends ApiClient {
                 return data;
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), e.toString());
-                RealSoapConnection.reportSoapError(context, map, "Unspecified error");
+                RealSoapConnection.sendSoapError(context, map, "Unspecified error");
             }
         }
         return null;
@@ -64,7 +67,7 @@ public class SubscriptionManagementService extends ApiClient {
         this.subscriptionId = subscriptionId;
         // 3 * 60 * 1000 = 180000 ms, which is three minutes.
         int timeout = 3 * 60 * 1000;
-        org.a.a.h body = callRequest(
+        SoapObject body = callRequest(
                 "http://api.provider.example/SubscriptionManagement/RequestSubscriptionStatusChange",
                 "http://api.provider.example/SubscriptionManagement",
                 "RequestSubscriptionStatusChange", hostname, username, null, timeout);

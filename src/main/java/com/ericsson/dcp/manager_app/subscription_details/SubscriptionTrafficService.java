@@ -6,6 +6,9 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
 /**
  * Queries one subscription's traffic by IMSI and saves the parsed result through the helper.
  */
@@ -23,14 +26,14 @@ public class SubscriptionTrafficService extends ApiClient {
      * argument. That field must be set before a request is built.
      */
     @Override
-    public org.a.a.j buildRequest(String namespace, String method, String username,
+    public SoapSerializationEnvelope buildRequest(String namespace, String method, String username,
             String password, String subscriptionId) {
-        org.a.a.j envelope = super.buildRequest(namespace, method, username, password, subscriptionId);
-        org.a.a.h className = new org.a.a.h(namespace, method);
-        className.b("id", this.subscriptionId);
-        className.b("type", "imsi");
-        org.a.a.h args = (org.a.a.h) envelope.b;
-        args.b("resource", className);
+        SoapSerializationEnvelope envelope = super.buildRequest(namespace, method, username, password, subscriptionId);
+        SoapObject className = new SoapObject(namespace, method);
+        className.addProperty("id", this.subscriptionId);
+        className.addProperty("type", "imsi");
+        SoapObject args = (SoapObject) envelope.bodyOut;
+        args.addProperty("resource", className);
         return envelope;
     }
 
@@ -38,7 +41,7 @@ public class SubscriptionTrafficService extends ApiClient {
      * Each nested parser returns null when its element is absent. A missing section then leaves
      * that field null instead of failing the whole parse.
      */
-    private OperatorInfo parseOperator(org.a.a.h map) {
+    private OperatorInfo parseOperator(SoapObject map) {
         OperatorInfo value = null;
         if (map != null) {
             value = new OperatorInfo(this);
@@ -48,7 +51,7 @@ public class SubscriptionTrafficService extends ApiClient {
         return value;
     }
 
-    private PdpSession parseSession(org.a.a.h map) {
+    private PdpSession parseSession(SoapObject map) {
         PdpSession value = null;
         if (map != null) {
             value = new PdpSession(this);
@@ -61,7 +64,7 @@ public class SubscriptionTrafficService extends ApiClient {
         return value;
     }
 
-    private SmsMoInfo parseSmsMo(org.a.a.h map) {
+    private SmsMoInfo parseSmsMo(SoapObject map) {
         SmsMoInfo value = null;
         if (map != null) {
             value = new SmsMoInfo(this);
@@ -71,7 +74,7 @@ public class SubscriptionTrafficService extends ApiClient {
         return value;
     }
 
-    private SmsMtInfo parseSmsMt(org.a.a.h map) {
+    private SmsMtInfo parseSmsMt(SoapObject map) {
         SmsMtInfo value = null;
         if (map != null) {
             value = new SmsMtInfo(this);
@@ -85,20 +88,20 @@ public class SubscriptionTrafficService extends ApiClient {
      * A null body returns null. Any exception while reading, such as a failed cast on a nested
      * element, is logged and reported, and null is returned.
      */
-    private SubscriptionTrafficInfo parseTraffic(org.a.a.h map) {
+    private SubscriptionTrafficInfo parseTraffic(SoapObject map) {
         if (map != null) {
             try {
                 SubscriptionTrafficInfo traffic = new SubscriptionTrafficInfo(this);
                 traffic.imsi = toStringOrEmpty(getProperty(map, "imsi"));
-                traffic.lastLocation = parseOperator((org.a.a.h) getProperty(map, "lastLu"));
-                traffic.gprs = parseSession((org.a.a.h) getProperty(map, "gprs"));
-                traffic.smsMo = parseSmsMo((org.a.a.h) getProperty(map, "smsMo"));
-                traffic.smsMt = parseSmsMt((org.a.a.h) getProperty(map, "smsMt"));
+                traffic.lastLocation = parseOperator((SoapObject) getProperty(map, "lastLu"));
+                traffic.gprs = parseSession((SoapObject) getProperty(map, "gprs"));
+                traffic.smsMo = parseSmsMo((SoapObject) getProperty(map, "smsMo"));
+                traffic.smsMt = parseSmsMt((SoapObject) getProperty(map, "smsMt"));
                 traffic.lastActivity = toStringOrEmpty(getProperty(map, "lastActivity"));
                 return traffic;
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), e.toString());
-                RealSoapConnection.reportSoapError(context, map, "Unspecified error");
+                RealSoapConnection.sendSoapError(context, map, "Unspecified error");
             }
         }
         return null;
@@ -112,7 +115,7 @@ public class SubscriptionTrafficService extends ApiClient {
             String subscriptionId) {
 
         this.subscriptionId = subscriptionId;
-        org.a.a.h body = callRequest("http://api.provider.example/SubscriptionTraffic/Query",
+        SoapObject body = callRequest("http://api.provider.example/SubscriptionTraffic/Query",
                 "http://api.provider.example/SubscriptionTraffic", "Query", hostname, username,
                 null);
         SubscriptionTrafficInfo traffic = parseTraffic(body);

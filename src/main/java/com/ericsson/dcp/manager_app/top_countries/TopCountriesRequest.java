@@ -6,6 +6,9 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
 /**
  * Makes SOAP requests to the QueryTopCountryTrafficUsage function.
  */
@@ -24,7 +27,7 @@ public class TopCountriesRequest extends ApiClient
 	 * Returns null for a null response or a child count of zero. If reading the children throws,
 	 * the whole response is tried as one country, and a SOAP error is sent when that fails too.
 	 */
-	private CountryTraffic[] parseCountries(org.a.a.h src)
+	private CountryTraffic[] parseCountries(SoapObject src)
 	{
 		CountryTraffic[] arr = null;
 
@@ -32,8 +35,8 @@ public class TopCountriesRequest extends ApiClient
 		{
 			try
 			{
-				org.a.a.h property;
-				int numProps = src.b_();
+				SoapObject property;
+				int numProps = src.getPropertyCount();
 
 				if (numProps > 0)
 				{
@@ -42,7 +45,7 @@ public class TopCountriesRequest extends ApiClient
 
 					for (int i = 0; i < numProps; i += 1)
 					{
-						property = (org.a.a.h) src.a_(i);
+						property = (SoapObject) src.getProperty(i);
 						arr[i] = parseCountry(property);
 					}
 				}
@@ -69,7 +72,7 @@ public class TopCountriesRequest extends ApiClient
 	/**
 	 * Returns null instead of throwing, so a partly filled entry is never returned.
 	 */
-	private CountryTraffic parseCountry(org.a.a.h property)
+	private CountryTraffic parseCountry(SoapObject property)
 	{
 		CountryTraffic usage = null;
 
@@ -93,16 +96,16 @@ public class TopCountriesRequest extends ApiClient
 	 * out.
 	 */
 	@Override
-	public org.a.a.j buildRequest(String endPoint, String namespace, String methodName, String userName, String password)
+	public SoapSerializationEnvelope buildRequest(String endPoint, String namespace, String methodName, String userName, String password)
 	{
-		org.a.a.j req = super.buildRequest(endPoint, namespace, methodName, userName, password);
+		SoapSerializationEnvelope req = super.buildRequest(endPoint, namespace, methodName, userName, password);
 
-		org.a.a.h body = (org.a.a.h) req.b;
-		body.b("trafficType", trafficType);
+		SoapObject body = (SoapObject) req.bodyOut;
+		body.addProperty("trafficType", trafficType);
 		// The server returns at most 10 countries.
-		body.b("resultLimit", 10);
-		body.b("startDate", startDate);
-		body.b("endDate", endDate);
+		body.addProperty("resultLimit", 10);
+		body.addProperty("startDate", startDate);
+		body.addProperty("endDate", endDate);
 
 		return req;
 	}
@@ -119,7 +122,7 @@ public class TopCountriesRequest extends ApiClient
 		this.startDate = fromDate;
 		this.endDate = toDate;
 
-		org.a.a.h response = callRequest(action, namespace, methodName, userName, password, sessionHash);
+		SoapObject response = callRequest(action, namespace, methodName, userName, password, sessionHash);
 
 		CountryTraffic[] topGprsCountries = parseCountries(response);
 

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.SoapRequest;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
 public class TopSubscribersRequest extends ApiClient {
 
 	private String startDate;
@@ -20,7 +23,7 @@ public class TopSubscribersRequest extends ApiClient {
 	 * Returns null instead of throwing when any field cannot be read, so one bad element leaves a
 	 * null entry in the array.
 	 */
-	private SubscriberTraffic parseSubscriber(org.a.a.h source) {
+	private SubscriberTraffic parseSubscriber(SoapObject source) {
 		SubscriberTraffic transaction;
 		try {
 			transaction = new SubscriberTraffic(this);
@@ -40,16 +43,16 @@ public class TopSubscribersRequest extends ApiClient {
 	 * is retried as a single subscriber. If that also fails, a SOAP error is sent and null is
 	 * returned.
 	 */
-	private SubscriberTraffic[] parseSubscribers(org.a.a.h source) {
+	private SubscriberTraffic[] parseSubscribers(SoapObject source) {
 		SubscriberTraffic[] transactions = null;
 
 		if (source != null)
 			try {
-				int count = source.b_();
+				int count = source.getPropertyCount();
 				if (count > 0) {
 					transactions = new SubscriberTraffic[count];
 					for (int i = 0; i < count; i++) {
-						org.a.a.h element = (org.a.a.h) source.a_(i);
+						SoapObject element = (SoapObject) source.getProperty(i);
 						transactions[i] = parseSubscriber(element);
 					}
 				}
@@ -68,17 +71,17 @@ public class TopSubscribersRequest extends ApiClient {
 	}
 
 	@Override
-	public org.a.a.j buildRequest(String namespaceUrl, String namespace,
+	public SoapSerializationEnvelope buildRequest(String namespaceUrl, String namespace,
 			String rootElement, String username, String password) {
-		org.a.a.j envelope = super.buildRequest(namespaceUrl, namespace,
+		SoapSerializationEnvelope envelope = super.buildRequest(namespaceUrl, namespace,
 				rootElement, username, password);
-		org.a.a.h root = (org.a.a.h) envelope.b;
+		SoapObject root = (SoapObject) envelope.bodyOut;
 
-		root.b("trafficType", trafficType);
+		root.addProperty("trafficType", trafficType);
 		// Asks for at most five rows, the number of card slots the chart code handles.
-		root.b("resultLimit", 5);
-		root.b("startDate", startDate);
-		root.b("endDate", endDate);
+		root.addProperty("resultLimit", 5);
+		root.addProperty("startDate", startDate);
+		root.addProperty("endDate", endDate);
 
 		return envelope;
 	}
@@ -95,7 +98,7 @@ public class TopSubscribersRequest extends ApiClient {
 
 		boolean success;
 
-		org.a.a.h source = callRequest(
+		SoapObject source = callRequest(
 				"http://api.service.example/AggregatedTraffic/QueryTopSubscriberTrafficUsage",
 				"http://api.service.example/AggregatedTraffic",
 				"QueryTopSubscriberTrafficUsage", username, password,

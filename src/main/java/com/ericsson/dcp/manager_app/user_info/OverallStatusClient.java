@@ -6,6 +6,8 @@ import android.util.Log;
 import com.ericsson.dcp.manager_app.ApiClient;
 import com.ericsson.dcp.manager_app.RealSoapConnection;
 
+import org.ksoap2.serialization.SoapObject;
+
 public class OverallStatusClient extends ApiClient {
 
   public OverallStatusClient(Context context) {
@@ -16,7 +18,7 @@ public class OverallStatusClient extends ApiClient {
    * Returns null for a null response or any parse failure. Parse failures are also reported
    * through sendSoapError.
    */
-  private OverallStatus parseStatus(org.a.a.h response) {
+  private OverallStatus parseStatus(SoapObject response) {
     if (response != null) {
       try {
         OverallStatus status = new OverallStatus(this);
@@ -39,7 +41,7 @@ public class OverallStatusClient extends ApiClient {
    * response gives false.
    */
   public boolean fetchStatus(String username, String password, String selectedCompany) {
-    org.a.a.h response = callRequest("http://api.service.example/OverallStatus/GetStatus",
+    SoapObject response = callRequest("http://api.service.example/OverallStatus/GetStatus",
             "http://api.service.example/OverallStatus",
             "GetStatus", username, password, null);
     OverallStatus status = parseStatus(response);
