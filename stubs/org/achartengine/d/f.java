@@ -1,0 +1,5 @@
+package org.achartengine.d;
+
+/** Stands in for the chart library: the event handed to a zoom listener. */
+public class f {
+}
