@@ -83,8 +83,6 @@ public class GraphicalView extends View {
                     line.moveTo(at.x, at.y);
                 else
                     line.lineTo(at.x, at.y);
-                if (look.pointStyle != null)
-                    canvas.drawCircle(at.x, at.y, renderer.pointSize, paint);
             }
             if (look.fillBelowLine && !points.isEmpty()) {
                 Path area = new Path(line);
@@ -100,6 +98,12 @@ public class GraphicalView extends View {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(look.lineWidth);
             canvas.drawPath(line, paint);
+            paint.setStyle(look.fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
+            for (double[] p : points) {
+                PointF at = place(p[0], p[1], yMin, yMax, left, top, right, bottom);
+                if (look.pointStyle != null)
+                    canvas.drawCircle(at.x, at.y, renderer.pointSize, paint);
+            }
         }
         canvas.restore();
     }
