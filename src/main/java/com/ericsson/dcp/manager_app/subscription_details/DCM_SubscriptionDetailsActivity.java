@@ -355,7 +355,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
         // used for both the number and the label.
         int receivedData = (int) cursor.getFloat(cursor.getColumnIndex("received_data"));
         int receivedUnit = UnitFormatter.binaryUnitIndex(receivedData);
-        String receivedString = UnitFormatter.scaleDownBinary(receivedData, receivedUnit);
+        String receivedString = String.valueOf(UnitFormatter.scaleDownBinary(receivedData, receivedUnit));
         // true -> compact units format
         receivedString += " ";
         receivedString += UnitFormatter.byteUnitLabel(receivedUnit, true);
@@ -366,7 +366,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
         TextView dataReceivedLabel = (TextView) subscriptionDetailsView.findViewById(ViewIds.transmittedData);
         int transmittedData = (int) cursor.getFloat(cursor.getColumnIndex("transmitted_data"));
         int transmittedUnit = UnitFormatter.binaryUnitIndex(transmittedData);
-        String transmittedString = UnitFormatter.scaleDownBinary(transmittedData, transmittedUnit);
+        String transmittedString = String.valueOf(UnitFormatter.scaleDownBinary(transmittedData, transmittedUnit));
         transmittedString += " ";
         transmittedString += UnitFormatter.byteUnitLabel(transmittedUnit, true);
         dataReceivedLabel.setText(transmittedString);
@@ -389,7 +389,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
         // Message counts use the decimal scale, unlike the byte totals above.
         int smsMoCount = cursor.getInt(cursor.getColumnIndex("sms_mo_count"));
         int smsMoUnit = UnitFormatter.decimalUnitIndex(smsMoCount);
-        String smsMoString = UnitFormatter.scaleDownDecimal(smsMoCount, smsMoUnit);
+        String smsMoString = String.valueOf(UnitFormatter.scaleDownDecimal(smsMoCount, smsMoUnit));
         // true -> compact units format
         smsMoString += " ";
         smsMoString += UnitFormatter.messageUnitLabel(smsMoUnit, true);
@@ -412,7 +412,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
         TextView smsMtLabel = (TextView) subscriptionDetailsView.findViewById(ViewIds.smsMt);
         int smsMtCount = cursor.getInt(cursor.getColumnIndex("sms_mt_count"));
         int smsMtUnit = UnitFormatter.decimalUnitIndex(smsMtCount);
-        String smsMtString = UnitFormatter.scaleDownDecimal(smsMtCount, smsMtUnit);
+        String smsMtString = String.valueOf(UnitFormatter.scaleDownDecimal(smsMtCount, smsMtUnit));
         // true -> compact units format
         smsMtString += " ";
         smsMtString += UnitFormatter.messageUnitLabel(smsMtUnit, true);
