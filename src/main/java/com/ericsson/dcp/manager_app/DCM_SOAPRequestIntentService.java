@@ -158,9 +158,9 @@ public class DCM_SOAPRequestIntentService extends IntentService
 		PendingIntent pending = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		// Set latest event info for the notification
-		notification.setLatestEventInfo(getApplicationContext(),
-			this.getString(ResourceIds.app_name),
-			"Loading " + type, pending);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, this.getString(ResourceIds.app_name));
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, "Loading " + type);
+		notification.contentIntent = pending;
 		
 		// Send the notification object
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -256,8 +256,9 @@ public class DCM_SOAPRequestIntentService extends IntentService
 		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 		
 		// Set latest event info for the notification
-		notification.setLatestEventInfo(context.getApplicationContext(),
-			context.getString(ResourceIds.app_name), message, pending);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, context.getString(ResourceIds.app_name));
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
+		notification.contentIntent = pending;
 		
 		// Send the notification object
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.util.Log;
 import com.ericsson.dcp.manager_app.aggregated_traffic.AverageTrafficUsageRecord;
 import com.ericsson.dcp.manager_app.aggregated_traffic.TrafficUsageRecord;
-import com.ericsson.dcp.manager_app.notifications.AlarmDetail;
+import com.ericsson.dcp.manager_app.notifications.TriggerAlarm;
 import com.ericsson.dcp.manager_app.notifications.AlarmSummary;
+import com.ericsson.dcp.manager_app.subscription_details.OperatorInfo;
+import com.ericsson.dcp.manager_app.subscription_details.PdpSession;
 import com.ericsson.dcp.manager_app.subscription_details.ServiceRequestResult;
 import com.ericsson.dcp.manager_app.subscription_details.SimResource;
 import com.ericsson.dcp.manager_app.subscription_details.SubscriptionTrafficInfo;
@@ -37,12 +39,12 @@ public class DataStore
 	 * 
 	 * @param sim pre-parsed SIM resource
 	 */
-	public void saveSubscriptionDetails(SimResource sim)
+	public void storeSimResource(SimResource sim)
 	{
 		if (db.openWritable())
 		{
-			db.insertSubscriptionDetails(sim.imsi, sim.msisdn, sim.iccid, sim.status, sim.subscriptionPackage, sim.customerNumber,
-				sim.pin1, sim.pin2, sim.puk1, sim.puk2, sim.ipAddress, sim.apn);
+			db.insertSubscriptionDetails(sim.customerLabel, sim.msisdn, sim.imsi, sim.icc, sim.roamProfileName, sim.apns,
+				sim.gprs, sim.smsMo, sim.smsMt, sim.csd, sim.voice, sim.simSubscriptionStatus);
 		}
 		db.close();
 	}
@@ -53,17 +55,19 @@ public class DataStore
 	 * 
 	 * @param trafficInfo pre-parsed subscription traffic information structure
 	 */
-	public void saveSubscriptionUsage(SubscriptionTrafficInfo trafficInfo)
+	public void saveTraffic(SubscriptionTrafficInfo trafficInfo)
 	{
 		if (db.openWritable())
 		{
-			// A null gprs, sms, voice or csd part throws here, and the close below is then
-			// skipped.
-			db.updateSubscriptionDetails(trafficInfo.imsi, trafficInfo.period, 
-				trafficInfo.gprs.uplink, trafficInfo.gprs.downlink, trafficInfo.sms.sent,
-				trafficInfo.sms.received, trafficInfo.sms.delivered, trafficInfo.sms.failed,
-				trafficInfo.sms.pending, trafficInfo.voice.outgoing, trafficInfo.voice.incoming,
-				trafficInfo.csd.outgoing, trafficInfo.csd.incoming);
+			// A missing lastLu, gprs, smsMo or smsMt part is stored as null or 0.
+			OperatorInfo lu = trafficInfo.lastLocation;
+			PdpSession gprs = trafficInfo.gprs;
+			db.updateSubscriptionDetails(trafficInfo.imsi, trafficInfo.lastActivity, 
+				lu == null ? null : lu.countryCode, lu == null ? null : lu.operatorCode,
+				gprs == null ? null : gprs.pdpActive, gprs == null ? null : gprs.activation,
+				gprs == null ? null : gprs.ip, gprs == null ? 0 : gprs.rxData, gprs == null ? 0 : gprs.txData,
+				trafficInfo.smsMo == null ? null : trafficInfo.smsMo.lastSms, trafficInfo.smsMo == null ? 0 : trafficInfo.smsMo.count,
+				trafficInfo.smsMt == null ? null : trafficInfo.smsMt.lastSms, trafficInfo.smsMt == null ? 0 : trafficInfo.smsMt.count);
 		}
 		db.close();
 	}
@@ -77,7 +81,7 @@ public class DataStore
 	 * @param imsi subscription identifier for the subscription
 	 * @param msisdn secondary subscription MSISDN
 	 */
-	public void saveSubscriptionStatus(ServiceRequestResult result, String status, String imsi, String msisdn)
+	public void saveStatusChange(ServiceRequestResult result, String status, String imsi, String msisdn)
 	{
 		// Formatted before the database is opened. The stored time is GMT, not device local time.
 		String time = DateUtilities.formatGmt(new Date(), DateUtilities.createSimpleFormat(true));
@@ -97,7 +101,7 @@ public class DataStore
 	 * 
 	 * @param info overall status details fetched from server
 	 */
-	public void saveUserInfo(OverallStatus info)
+	public void saveStatus(OverallStatus info)
 	{
 		// The old entry is flushed first, so the table holds only the latest status.
 		if (db.openWritable())
@@ -118,7 +122,7 @@ public class DataStore
 	 * 
 	 * @param id ID for wanted entry for identifier
 	 */
-	public void saveIdentifier(String id)
+	public void deleteAlarmDetail(String id)
 	{
 		if (db.openWritable())
 		{
@@ -134,7 +138,7 @@ public class DataStore
 	 * 
 	 * @param traffic list of pre-parsed traffic information objects
 	 */
-	public void saveAggregatedTraffic(AverageTrafficUsageRecord[] traffic)
+	public void storeAverageTrafficUsage(AverageTrafficUsageRecord[] traffic)
 	{
 		// Flushed before inserting, so an empty array leaves the table empty rather than keeping
 		// old rows.
@@ -162,7 +166,7 @@ public class DataStore
 	 * 
 	 * @param summary traffic summary class to parse and ultimately store in database
 	 */
-	public void saveTrafficSummary(TrafficUsageRecord[] summary)
+	public void storeTrafficUsage(TrafficUsageRecord[] summary)
 	{
 		if (db.openWritable())
 		{
@@ -185,7 +189,7 @@ public class DataStore
 	 * 
 	 * @param list notification details to parse and store in database
 	 */
-	public void saveNotifications(AlarmDetail[] list)
+	public void storeTriggerAlarms(TriggerAlarm[] list)
 	{
 		// Replaces the whole alarm list, so an empty array clears it.
 		if (db.openWritable())
@@ -196,10 +200,14 @@ public class DataStore
 			// Parse all entries in the list
 			for (int j = 0; j < list.length; j++)
 			{
-				db.insertAlarmDetail(list[j].alarmId,
-					list[j].triggerId, list[j].description, list[j].imsi,
-					list[j].msisdn, list[j].state,
-					list[j].raisedTime, list[j].clearedTime);
+				// An alarm that failed to parse is a null element.
+				if (list[j] != null)
+				{
+					db.insertAlarmDetail(list[j].id,
+						list[j].triggerId, list[j].triggerDescription, list[j].imsi,
+						list[j].msisdn, list[j].thresholdValue,
+						list[j].timestamp, list[j].alarmType);
+				}
 			}
 		}
 		db.close();
@@ -211,7 +219,7 @@ public class DataStore
 	 * 
 	 * @param list notification overview to parse and store in database
 	 */
-	public void saveNotificationOverview(AlarmSummary[] list)
+	public void storeAlarmSummaries(AlarmSummary[] list)
 	{
 		// Replaces the whole overview, so an empty array clears it.
 		if (db.openWritable())
@@ -233,14 +241,14 @@ public class DataStore
 	 * Stores the top countries with respect to traffic volume.
 	 * 
 	 * @param countries array of top countries to parse and store in database
-	 * @param trafficType type of traffic subscribed
+	 * @param startDate data extraction start date
 	 * @param endDate data extraction end date
 	 * @param topCountryPeriod length of period in days
 	 */
-	public void saveTopCountries(CountryTraffic[] countries, String trafficType, String endDate, int topCountryPeriod)
+	public void saveTopGprsCountries(CountryTraffic[] countries, String startDate, String endDate, int topCountryPeriod)
 	{
 		// Always writes the GPRS country table. The SMS table is written by
-		// saveTopCountriesByPeriod.
+		// saveTopSmsCountries.
 		if (db.openWritable())
 		{
 			// Clear table entries
@@ -253,7 +261,7 @@ public class DataStore
 				// the array arrives in rank order. The stored date is one day before now,
 				// formatted at save time.
 				db.insertTopCountryGprs(rank, countries[i].countryName,
-					countries[i].volume, trafficType, 
+					countries[i].volume, startDate, 
 					DateUtilities.formatDaysAgo(1, true),
 					topCountryPeriod);
 			}
@@ -314,24 +322,24 @@ public class DataStore
 	 * Stores the top countries with respect to traffic volume and period.
 	 * 
 	 * @param countries array of top countries to parse and store in database
-	 * @param trafficType type of traffic subscribed
+	 * @param startDate data extraction start date
 	 * @param endDate data extraction end date
 	 * @param topCountryPeriod length of period in days
 	 */
-	public void saveTopCountriesByPeriod(CountryTraffic[] countries, String trafficType, String endDate, int topCountryPeriod)
+	public void saveTopSmsCountries(CountryTraffic[] countries, String startDate, String endDate, int topCountryPeriod)
 	{
 		// Writes the SMS country table, flushing it first, with the same ranking and date as
-		// saveTopCountries.
+		// saveTopGprsCountries.
 		if (db.openWritable())
 		{
 			// Clear table entries
-			db.flushTopCountriesSms();
+			db.flushTopCountrySms();
 			
 			// Parse all entries in the list, ranks start at 1
 			for (int i = 0, rank = 1; i < countries.length; i++, rank++)
 			{
 				db.insertTopCountrySms(rank, countries[i].countryName,
-					countries[i].volume, trafficType, 
+					countries[i].volume, startDate, 
 					DateUtilities.formatDaysAgo(1, true),
 					topCountryPeriod);
 			}

@@ -118,7 +118,7 @@ public class DateUtilities
      */
     public static String formatIsoTimestamp(Date time)
     {
-        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.SSS'Z'", Locale.ENGLISH);
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         return formatter.format(time);
     }
@@ -296,7 +296,7 @@ public class DateUtilities
      */
     public static Date parseIsoTimestamp(String date)
     {
-        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ss.SSS'Z'", Locale.ENGLISH);
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date result;
 
