@@ -394,9 +394,10 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 				if (easeProgress >= 1) {
 					// Lands exactly on the target, removing overshoot from the last step.
 					position = currentTargetX;
-					if (forwardFlipQueued)
+					if (forwardFlipQueued) {
+						forwardFlipQueued = false;
 						state = CarouselState.FORWARD_FLIP;
-					else {
+					} else {
 						state = CarouselState.NORMAL;
 
 						// The scrolling was triggered by a "snap" event.

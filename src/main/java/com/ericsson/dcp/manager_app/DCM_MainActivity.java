@@ -48,7 +48,7 @@ public class DCM_MainActivity extends Activity {
 
 	DCM_Gl_View glView;
 
-    private void showTrafficCard(View v) {
+    final void showTrafficCard(View v) {
         trafficCard.loadCharts(v);
     }
 
@@ -174,8 +174,8 @@ public class DCM_MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         UserInfo userInfo = new UserInfo(this);
         // UserInfo is initialised here, before hasCredentials and isDemoMode read it further down.
-        userInfo.initialize();
-        userInfo.refreshState();
+        userInfo.loadCompanies();
+        userInfo.refreshPollerState();
         helper = new ErrorMessageHandler(this);
 
 		CardViewFactory cardFactory = new CardViewFactory(this);

@@ -10,7 +10,7 @@ implements Runnable {
 	}
 
 	public void run() {
-		// Wraps renderer.initScene() as a Runnable so it can be queued and run later.
-		this.view.renderer.initScene();
+		// Wraps renderer.requestForwardFlip() as a Runnable so it can be queued and run later.
+		this.view.renderer.requestForwardFlip();
 	}
 }

@@ -10,7 +10,7 @@ implements Runnable {
 	}
 
 	public void run() {
-		// Wraps renderer.releaseScene() as a Runnable so it can be queued and run later.
-		this.view.renderer.releaseScene();
+		// Wraps renderer.snapToNearestCard() as a Runnable so it can be queued and run later.
+		this.view.renderer.snapToNearestCard();
 	}
 }

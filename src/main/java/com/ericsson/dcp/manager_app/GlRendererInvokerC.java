@@ -9,7 +9,8 @@ implements Runnable {
 	}
 
 	public void run() {
-		// Wraps renderer.selectNext() as a Runnable so it can be queued and run later.
-		this.view.renderer.selectNext();
+		// Wraps renderer.moveToPreviousCard() as a Runnable so it can be queued and run later. The
+		// finger moved right, and the card on the left has the lower index.
+		this.view.renderer.moveToPreviousCard();
 	}
 }

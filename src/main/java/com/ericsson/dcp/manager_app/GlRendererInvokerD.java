@@ -9,7 +9,8 @@ implements Runnable {
 	}
 
 	public void run() {
-		// Wraps renderer.selectPrevious() as a Runnable so it can be queued and run later.
-		this.view.renderer.selectPrevious();
+		// Wraps renderer.moveToNextCard() as a Runnable so it can be queued and run later. The
+		// finger moved left, and the card on the right has the higher index.
+		this.view.renderer.moveToNextCard();
 	}
 }

@@ -101,6 +101,12 @@ public class GlTextureQuad {
 		bitmap.recycle();
 	}
 
+	/**
+	 * Loads this quad's own image into textures[textureNumber]; a plain quad has none.
+	 */
+	public void draw(GL11 gl, Context context, int[] textures, int textureNumber) {
+	}
+
 	public void drawDefaultTexture(GL11 gl,int texture){
 		drawTexture(gl, texture, texCoordBuffer);
 	}

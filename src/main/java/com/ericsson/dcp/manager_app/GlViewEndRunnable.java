@@ -12,7 +12,7 @@ class GlViewEndRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Stops rendering on the view captured at construction.
-		glView.renderer.stopRendering();
+		// Flips back the card that was opened, on the view captured at construction.
+		glView.renderer.startBackwardFlip();
 	}
 }

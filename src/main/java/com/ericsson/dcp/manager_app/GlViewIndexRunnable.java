@@ -15,6 +15,6 @@ class GlViewIndexRunnable implements Runnable
 	public void run()
 	{
 		// Redraws only the card at the index fixed at construction.
-		glView.renderer.redrawCard(index);
+		glView.renderer.markCardDirty(index);
 	}
 }
