@@ -268,9 +268,11 @@ public class ApiServer {
             return alarmSummary(customerNo);
         case "ClearAlarmStatus":
             String alarmId = param(request, "alarmId");
-            if (alarmId == null || !alarmId.matches("-?\\d{1,9}") || alarms.remove(Integer.valueOf(alarmId)) == null) {
+            Alarm alarm = alarmId == null || !alarmId.matches("\\d{1,9}") ? null : alarms.get(Integer.valueOf(alarmId));
+            if (alarm == null || !ofCustomer(alarm.imsi, customerNo)) {
                 throw new Fault("Unknown alarm id: " + alarmId);
             }
+            alarms.remove(alarm.id);
             return field("ClearAlarmStatusResponse", "Success");
         case "QuerySimResource":
             return simResource(requestedSim(request));
