@@ -55,18 +55,20 @@ public class NotificationHelper {
 		}
 
 		// set details of the latest notification
-		notification.setLatestEventInfo(context, context.getString(ResourceIds.app_name), notificationText, pendingIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(context.getString(ResourceIds.app_name)).setContentText(notificationText)
+				.setContentIntent(pendingIntent).build();
 		
 		// make notification disappear when it's item is clicked by the user
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		// Set Default Ring Tone
-		if (UserInfo.isRingtoneEnabled()) {
+		if (UserInfo.getOptionOne()) {
 			notification.sound = UserInfo.getRingtoneUri();
 		}
 		
 		// Set Default Vibration
-		if (UserInfo.isVibrationEnabled()) {
+		if (UserInfo.getOptionTwo()) {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
 		

@@ -137,6 +137,13 @@ public class UserInfo {
     }
     
     /**
+     * Marks the stored credentials as cleared, as clearStoredCredentials does.
+     */
+    public void markCredentialsCleared() {
+        credentialsCleared = true;
+    }
+
+    /**
      * credentialsCleared is set by clearStoredCredentials and reset by saveCredentials. This wipes
      * the in-memory copy only while stored credentials are cleared and not saved again.
      */
