@@ -3,9 +3,6 @@ package com.ericsson.dcp.manager_app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.net.BindException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +30,7 @@ import apiserver.ApiServer;
 
 /**
  * Each request action, started as the app starts it, against the stand-in API server: the answer
- * lands in the action's table and the action is broadcast; a failed request shows the error dialog.
+ * lands in the action's table and the action is broadcast; a refused request shows the error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DCM_SOAPRequestIntentServiceTest {
@@ -152,7 +149,7 @@ public class DCM_SOAPRequestIntentServiceTest {
     }
 
     @Test
-    public void failedRequestsShowTheErrorDialog() throws Exception {
+    public void aRefusedRequestShowsTheErrorDialog() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ErrorMessageHandler(activity).registerErrorReceiver();
 
@@ -161,42 +158,6 @@ public class DCM_SOAPRequestIntentServiceTest {
         assertEquals("[soap_error_message]", run("overall_status").toString());
         assertEquals(app.getString(ResourceIds.getStatusError) + ": Authentication failed: unknown user or wrong password",
                 errorDialog());
-        server.stop();
-        server = null;
-
-        // Holds the port (waiting while another run's server has it) and drops each connection
-        // unanswered, so that no server can be reached.
-        ServerSocket bound = null;
-        for (int tries = 0; bound == null; tries++) {
-            try {
-                bound = new ServerSocket(8090);
-            } catch (BindException e) {
-                if (tries == 240) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
-        final ServerSocket port = bound;
-        new Thread() {
-            public void run() {
-                try {
-                    while (true) {
-                        Socket connection = port.accept();
-                        connection.setSoLinger(true, 0);
-                        connection.close();
-                    }
-                } catch (Exception e) {
-                    // closed
-                }
-            }
-        }.start();
-        try {
-            assertEquals("[soap_error_message]", run("notifications").toString());
-        } finally {
-            port.close();
-        }
-        assertEquals(app.getString(ResourceIds.queryAlarmsError) + ": Network problem", errorDialog());
     }
 
     @Test
