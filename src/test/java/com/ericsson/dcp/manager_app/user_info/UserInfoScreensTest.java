@@ -26,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import apiserver.ApiServer;
 
 import com.ericsson.dcp.manager_app.DCM_Application;
+import com.ericsson.dcp.manager_app.DCM_MainActivity;
 import com.ericsson.dcp.manager_app.DCM_SOAPRequestIntentService;
 import com.ericsson.dcp.manager_app.DCM_TermsActivity;
 import com.ericsson.dcp.manager_app.DrawableIds;
@@ -96,8 +98,8 @@ public class UserInfoScreensTest {
         assertFalse(UserInfo.isActivated());
     }
 
-    private DCM_LoginActivity login(String username, String password, boolean terms) throws Exception {
-        DCM_LoginActivity activity = Robolectric.setupActivity(DCM_LoginActivity.class);
+    private DCM_LoginActivity login(Intent intent, String username, String password, boolean terms) throws Exception {
+        DCM_LoginActivity activity = Robolectric.buildActivity(DCM_LoginActivity.class, intent).setup().get();
         type(activity, ViewIds.username, username);
         type(activity, ViewIds.password, password);
         ((CheckBox) activity.findViewById(ViewIds.termsCheckbox)).setChecked(terms);
@@ -107,14 +109,23 @@ public class UserInfoScreensTest {
         return activity;
     }
 
+    private DCM_LoginActivity login(String username, String password, boolean terms) throws Exception {
+        return login(new Intent(app, DCM_LoginActivity.class), username, password, terms);
+    }
+
     @Test
     public void loginWithTheRightPasswordStoresItAndReturnsToTheMainScreen() throws Exception {
         server = TestServer.start();
-        DCM_LoginActivity activity = login("manager", "m2m-secret", true);
+        DCM_MainActivity main = Robolectric.setupActivity(DCM_MainActivity.class);
+        ShadowActivity.IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(DCM_LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        DCM_LoginActivity activity = login(toLogin.intent, "manager", "m2m-secret", true);
 
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(UserInfo.isSessionFlag());
+        shadowOf(main).receiveResult(toLogin.intent, shadowOf(activity).getResultCode(), null);
+        assertFalse(main.isFinishing());
+        assertTrue(TestHost.runStartedServices(20) > 1);
         UserInfo.clearCredentials();
         session.reload();
         assertEquals("m2m-secret", UserInfo.getPassword());
