@@ -55,9 +55,9 @@ public class NotificationHelper {
 		}
 
 		// set details of the latest notification
-		notification = Notification.Builder.recoverBuilder(context, notification)
-				.setContentTitle(context.getString(ResourceIds.app_name)).setContentText(notificationText)
-				.setContentIntent(pendingIntent).build();
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, context.getString(ResourceIds.app_name));
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, notificationText);
+		notification.contentIntent = pendingIntent;
 		
 		// make notification disappear when it's item is clicked by the user
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
