@@ -30,7 +30,8 @@ import apiserver.ApiServer;
 
 /**
  * Each request action, started as the app starts it, against the stand-in API server: the answer
- * lands in the action's table and the action is broadcast; a refused request shows the error dialog.
+ * lands in the action's table and the action is broadcast; an unreachable server or a refused request
+ * shows the error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DCM_SOAPRequestIntentServiceTest {
@@ -152,6 +153,9 @@ public class DCM_SOAPRequestIntentServiceTest {
     public void aRefusedRequestShowsTheErrorDialog() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ErrorMessageHandler(activity).registerErrorReceiver();
+
+        assertEquals("[soap_error_message]", run("overall_status").toString());
+        assertEquals(app.getString(ResourceIds.getStatusError) + ": Network problem", errorDialog());
 
         server = TestServer.start();
         UserInfo.setPassword("wrong");
