@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.ericsson.dcp.manager_app.aggregated_traffic.AverageTrafficUsageQuery;
 import com.ericsson.dcp.manager_app.aggregated_traffic.TrafficUsageHistoryQuery;
@@ -41,7 +40,6 @@ import apiserver.ApiServer;
  * the data and the changes that requests make.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiServerTest {
 
     private static final String USER = "manager", PASSWORD = "m2m-secret", IMSI = "240011000000004";

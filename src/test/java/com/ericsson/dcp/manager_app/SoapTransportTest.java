@@ -23,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * SOAP calls through the app's clients, ApiClient and RealSoapConnection against an HTTP listener
  * on this machine, reached at the apiHost setting's host on a free port.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SoapTransportTest {
 
     private static final String NS = "http://api.service.example/OverallStatus";
