@@ -13,8 +13,6 @@ public class SoapEnvelope {
 
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public int version;
-
     /** Header elements written before the body. */
     public Element[] headerOut;
 
@@ -25,6 +23,5 @@ public class SoapEnvelope {
     public Object bodyIn;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

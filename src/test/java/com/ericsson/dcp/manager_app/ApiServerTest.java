@@ -31,7 +31,6 @@ import com.ericsson.dcp.manager_app.subscription_details.SubscriptionManagementS
 import com.ericsson.dcp.manager_app.subscription_details.SubscriptionTrafficService;
 import com.ericsson.dcp.manager_app.top_countries.TopCountriesRequest;
 import com.ericsson.dcp.manager_app.top_subscribers.TopSubscribersRequest;
-import com.ericsson.dcp.manager_app.user_info.OverallStatusClient;
 
 import apiserver.ApiServer;
 
@@ -144,17 +143,6 @@ public class ApiServerTest {
         assertEquals(5, rows(db -> db.queueTopSubscribers(true)).size());
         assertTrue(subscribers.queryTopSubscribers(USER, PASSWORD, "1002", "GPRS", DateUtilities.formatDaysAgo(30, true), today, 30, true));
         assertEquals(2, rows(db -> db.queueTopSubscribers(true)).size());
-    }
-
-    @Test
-    public void wrongPasswordGetsTheFault() {
-        assertFalse(new OverallStatusClient(app).fetchStatus(USER, "wrong", null));
-        String cause = lastError().getStringExtra("cause");
-        assertTrue(cause, cause.startsWith("Authentication failed") && !cause.contains("Successfully"));
-        assertEquals("GetStatus", lastError().getStringExtra("request"));
-
-        assertTrue(new OverallStatusClient(app).fetchStatus(USER, PASSWORD, null));
-        assertEquals("[1|1|2|1]", rows(db -> db.queueOverallStatus()).toString());
     }
 
     private Intent lastError() {

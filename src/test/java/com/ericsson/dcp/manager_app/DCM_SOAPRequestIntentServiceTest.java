@@ -75,9 +75,9 @@ public class DCM_SOAPRequestIntentServiceTest {
     }
 
     /** The rows of a query, each as its columns joined by "|", the rows joined by ";". */
-    private String rows(String sql) {
+    private String rows(String sql, String... args) {
         SQLiteDatabase db = new DataStorageHelper(app).getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, args);
         StringBuilder out = new StringBuilder();
         while (cursor.moveToNext()) {
             for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -102,7 +102,7 @@ public class DCM_SOAPRequestIntentServiceTest {
         String start = DateUtilities.formatDaysAgo(30, true);
         assertEquals("1|" + start, rows("select _id, begin_date from top_country_gprs where _id=1"));
         assertEquals("1|" + start, rows("select _id, begin_date from top_country_sms where _id=1"));
-        assertEquals("1", rows("select count(*)>0 from top_subscribers where gprs_volume>0 and begin_date='" + start + "'"));
+        assertEquals("1", rows("select count(*)>0 from top_subscribers where gprs_volume>0 and begin_date=?", start));
         assertEquals("3|2|SIM left its home network|240011000000001|0|Action",
                 rows("select _id, trigger_id, trigger_description, imsi, threshold, type from alarm_details where _id=3"));
         assertEquals("5", rows("select count(*) from alarm_details"));
@@ -132,7 +132,7 @@ public class DCM_SOAPRequestIntentServiceTest {
         assertEquals("[subscription_details]", runStarted().toString());
         assertEquals("Truck 12|46701000001|89460100000000000011|Europe|m2m.fleet|internet|true|Active|240|01|true|10.20.0.11",
                 rows("select customer_label, msisdn, icc, roam_profile, apn1, apn2, gprs, status, country_code,"
-                        + " operator_code, pdp_active, ip from subscription_details where _id='" + imsi + "'"));
+                        + " operator_code, pdp_active, ip from subscription_details where _id=?", imsi));
         assertEquals("1", rows("select received_data>0 and transmitted_data>0 and last_gprs like '____-__-__T%'"
                 + " from subscription_details"));
 

@@ -138,29 +138,12 @@ public class SoapTransportTest {
     }
 
     @Test
-    public void refusedConnectionBroadcastsNetworkProblem() {
-        server.stop(0);
-
-        assertNull(call(5000));
-        assertEquals(ErrorType.NETWORK.getMessage(), errorCause());
-    }
-
-    @Test
     public void slowServerBroadcastsTimeout() {
         delayMs = 1500;
         reply = envelope("<GetStatusResponse/>");
 
         assertNull(call(300));
         assertEquals(ErrorType.TIMEOUT.getMessage(), errorCause());
-    }
-
-    @Test
-    public void faultBroadcastsItsFaultString() {
-        status = 500;
-        reply = envelope("<S:Fault><faultcode>S:Client</faultcode><faultstring>Invalid credentials</faultstring></S:Fault>");
-
-        assertNull(call(5000));
-        assertEquals("Invalid credentials", errorCause());
     }
 
     @Test

@@ -15,16 +15,8 @@ public class AutoResizeTextView extends TextView {
 	private static final float MIN_TEXT_SIZE_PX = 8;
 	private float maxTextSize;
 
-	public AutoResizeTextView(Context context) {
-		this(context, null);
-	}
-
 	public AutoResizeTextView(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.textViewStyle);
-	}
-
-	public AutoResizeTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		maxTextSize = getTextSize();
 	}
 
