@@ -154,6 +154,8 @@ public class DCM_SOAPRequestIntentServiceTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ErrorMessageHandler(activity).registerErrorReceiver();
 
+        // Waits until no other test run holds the server's port, so that the request finds none.
+        TestServer.start().stop();
         assertEquals("[soap_error_message]", run("overall_status").toString());
         assertEquals(app.getString(ResourceIds.getStatusError) + ": Network problem", errorDialog());
 
