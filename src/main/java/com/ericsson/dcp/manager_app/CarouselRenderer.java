@@ -308,18 +308,23 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	
 	public void snapToNearestCard() {
 		if (state == CarouselState.NORMAL) {
-			// Example: scrollPosition 1.1 gives round(2.9 / 2) = 1. Beyond 4 the abs would mirror
-			// back onto later cards (5 gives 1), so card 0 is forced.
-			selectedCard = Math.round(Math.abs(scrollPosition + startOffset) / cardSpacing);
-			if (scrollPosition > startOffset * -1)
-				selectedCard = 0;
-			clampSelection();
+			selectNearestCard();
 			startEase();
 			state = CarouselState.SNAP_TO_CLOSEST_CARD;
 
 		} else {
 			Log.v("ease", "state = " + state);
 		}
+	}
+
+	/** Selects the card that scrollPosition centres, or the one nearest to it. */
+	public void selectNearestCard() {
+		// Example: scrollPosition 1.1 gives round(2.9 / 2) = 1. Beyond 4 the abs would mirror
+		// back onto later cards (5 gives 1), so card 0 is forced.
+		selectedCard = Math.round(Math.abs(scrollPosition + startOffset) / cardSpacing);
+		if (scrollPosition > startOffset * -1)
+			selectedCard = 0;
+		clampSelection();
 	}
 
 	public void moveToPreviousCard() {

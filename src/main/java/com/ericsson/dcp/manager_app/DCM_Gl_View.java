@@ -143,6 +143,7 @@ public class DCM_Gl_View extends GLSurfaceView{
     	super.onResume();
     	
         renderer.scrollPosition = DCM_Application.cardScrollOffset;
+        renderer.selectNearestCard();
     	
         queueEvent(new GlViewEndRunnable(this));
     }

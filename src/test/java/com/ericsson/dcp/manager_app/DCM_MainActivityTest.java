@@ -113,6 +113,34 @@ public class DCM_MainActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenOpensAndFlingsFromTheCardItsCarouselCentres() {
+        // Card 4 centred, then Back, Yes and a new start while the process lives.
+        CarouselHost.frames(carousel, 1);
+        for (int i = 0; i < 2; i++) {
+            touch(200, 100, 100);
+            CarouselHost.frames(carousel, 60);
+        }
+        activity.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(DCM_MainActivity.class).setup();
+        assertEquals(4, tapOnTheRecreatedCarousel());
+        controller.pause().resume();
+        CarouselHost.frames(carousel, 60);
+        touch(100, 180, 100);
+        CarouselHost.frames(carousel, 60);
+        assertEquals(3, carousel.renderer.selectedCard);
+
+        // Card 0 centred, then a rotation.
+        for (int i = 0; i < 3; i++) {
+            touch(100, 180, 100);
+            CarouselHost.frames(carousel, 60);
+        }
+        controller.recreate();
+        assertEquals(0, tapOnTheRecreatedCarousel());
+    }
+
+    @Test
     public void menuOpensHelpAndInfoAndTheTermsScreenShowsItsText() {
         shadowOf(activity).clickMenuItem(ViewIds.helpItem);
         Activity help = open(shadowOf(activity).getNextStartedActivity());
@@ -133,6 +161,18 @@ public class DCM_MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the centred card of the controller's new screen; returns the opened card's number. */
+    private int tapOnTheRecreatedCarousel() {
+        activity = controller.get();
+        carousel = activity.glView;
+        TestHost.idleMainLooper();
+        CarouselHost.start(carousel);
+        CarouselHost.frames(carousel, 1);
+        touch(200, 200, 100);
+        CarouselHost.frames(carousel, 60);
+        return shadowOf(activity).getNextStartedActivity().getIntExtra("cardNumber", -1);
     }
 
     /** A touch from x1 to x2 at the carousel's middle height, lasting the given milliseconds. */
