@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.ApiServer;
@@ -203,6 +204,7 @@ public class NotificationsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void longPressThenClearClearsTheAlarmOnTheServer() throws Exception {
         fetchAlarms(context);
         ActivityController<DCM_NotificationsActivity> controller = openList();
@@ -215,7 +217,11 @@ public class NotificationsTest {
         assertTrue(row(list, "4").isClickable());
 
         row(list, "9").performLongClick();
-        ((ViewGroup) row(list, "9").findViewById(ViewIds.notificationsClearButton)).getChildAt(0).performClick();
+        // The long description gives way: the whole button shows on the 320 dp wide screen.
+        TestHost.idleMainLooper();
+        ViewGroup clear = (ViewGroup) row(list, "9").findViewById(ViewIds.notificationsClearButton);
+        assertTrue(clear.getLeft() + clear.getChildAt(0).getRight() <= row(list, "9").getWidth());
+        clear.getChildAt(0).performClick();
         TestHost.runStartedServices(5);
         assertEquals(List.of("4", "3", "2", "5", "1"), column(list, 0));
         // Fetched again, the alarm stays away: the server no longer has it.
