@@ -38,12 +38,12 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // The threshold is in raw pixels, not dp.
         if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
             // Remove our imageviews from the layout when keyboard is shown
-            if (!ViewDecorator.isLogoAdded(layout)) {
+            if (ViewDecorator.isLogoAdded(layout)) {
                 ViewDecorator.removeImageViews(activity, layoutId);
             }
         } else {
             // .. and add them when keyboard is hidden.
-            if (ViewDecorator.isLogoAdded(layout)) {
+            if (!ViewDecorator.isLogoAdded(layout)) {
                 ViewDecorator.addImageView(activity, layoutId, imageId);
             }
         }

@@ -2,6 +2,7 @@ package com.ericsson.dcp.manager_app;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,8 @@ class ScreenshotSaver implements Runnable {
 				fOut.close();
 			}
 			
-    	} catch (IOException e) {	    		
+    	} catch (IOException e) {
+    		Log.e(getClass().getSimpleName(), e.toString());
 	    } finally {
 			// This runs even after an IOException, so the renderer never stays blocked.
 			synchronized (bitmap) {

@@ -32,10 +32,10 @@ public class UnitFormatter {
      * @return corresponding pixel value or zero if dp was zero
      */
     public static int dpToPx(Context context, int dp) {
-        // The added 0.5 biases rounding upward. Example: dp 10 at density 1.5 gives round(15.5) =
-        // 16, not 15. Negative input mirrors the positive result.
-        if (dp > 0) return Math.round(dp * context.getResources().getDisplayMetrics().density + 0.5f);
-        if (dp < 0) return -Math.round(-dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        // Rounds to the nearest pixel. Example: dp 10 at density 1.5 gives round(15.0) = 15.
+        // Negative input mirrors the positive result.
+        if (dp > 0) return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        if (dp < 0) return -Math.round(-dp * context.getResources().getDisplayMetrics().density);
         return 0;
     }
 

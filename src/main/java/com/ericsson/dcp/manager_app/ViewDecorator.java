@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class ViewDecorator
 {
     /**
-     * Returns the flag stored as the container's tag. It is false after addImageView and true
+     * Returns the flag stored as the container's tag. It is true after addImageView and false
      * after removeImageViews. The lookup searches only view and its descendants for
      * ViewIds.customerLogo, so the flag follows add and remove only when that is the container id
      * they were given. Before either has run the tag is null, and unboxing it throws
@@ -40,7 +40,7 @@ public class ViewDecorator
         // addView appends, so each call adds one more image. Callers check the tag first to avoid
         // duplicates.
         layout.addView(view);
-        layout.setTag(new Boolean(false));
+        layout.setTag(new Boolean(true));
     }
 
     static void removeImageViews(Activity activity, int viewId)
@@ -49,7 +49,7 @@ public class ViewDecorator
         LinearLayout layout = (LinearLayout) activity.findViewById(viewId);
         // Removes every child of the container, not only the images added by addImageView.
         layout.removeAllViews();
-        layout.setTag(new Boolean(true));
+        layout.setTag(new Boolean(false));
     }
 
     public static Shader createGradientShader(Context context)

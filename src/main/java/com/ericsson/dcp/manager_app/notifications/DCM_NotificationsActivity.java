@@ -246,11 +246,12 @@ public class DCM_NotificationsActivity extends Activity {
 		// A new view is built on every call, so row listeners and the table click listener must be
 		// attached again below. A null view leaves the current content and the saved scroll
 		// position untouched.
-		contentView = cardData.createView(this);
-		if (contentView == null) {
+		View newView = cardData.createView(this);
+		if (newView == null) {
 			// no content available
 			return;
 		}
+		contentView = newView;
 		setContentView(contentView);
 		setRowListeners();
 		findViewById(ViewIds.notificationsTableLayout).setOnClickListener(tableClickListener);
@@ -369,7 +370,7 @@ public class DCM_NotificationsActivity extends Activity {
 		// resume did.
 		unregisterReceiver(refreshReceiver);
 		dialogHelper.unregisterErrorReceiver();
-		// contentView can still be null here if refresh found no content to show.
+		// contentView is still null here if no refresh has found content to show.
 		cardData.captureFromDrawingCache(contentView);
 		if (progressDialog != null)
 			progressDialog.cancel();

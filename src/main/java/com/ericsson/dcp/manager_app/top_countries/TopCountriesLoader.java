@@ -185,7 +185,7 @@ public class TopCountriesLoader
 		String sortByName = System.getProperty("topCountrySortingOrder", "GPRS");
 		List<CountryEntry> result = new ArrayList();
 
-		if (sortByName != "GPRS")
+		if (!sortByName.equals("GPRS"))
 		{
 			List<CountryEntry> loadedSms = loadSmsCountries(act);
 			List<CountryEntry> loadedGprs = loadGprsCountries(act);

@@ -132,7 +132,7 @@ public class TopCountriesRequest extends ApiClient
 		{
 			success = true;
 
-			if (trafficType == "SMS")
+			if (trafficType.equals("SMS"))
 				getHelper().saveTopSmsCountries(topGprsCountries, fromDate, toDate, periodLength);
 			else
 				getHelper().saveTopGprsCountries(topGprsCountries, fromDate, toDate, periodLength);

@@ -108,11 +108,13 @@ public class TopCountriesView extends ViewSnapshot
 	 */
 	private CountryRepository getFlagCache(Activity activity)
 	{
-		if (flagCacheRef == null || flagCacheRef.get() == null)
+		CountryRepository repository = flagCacheRef == null ? null : (CountryRepository) flagCacheRef.get();
+		if (repository == null)
 		{
-			flagCacheRef = new WeakReference(new CountryRepository(activity));
+			repository = new CountryRepository(activity);
+			flagCacheRef = new WeakReference(repository);
 		}
-		return (CountryRepository) flagCacheRef.get();
+		return repository;
 	}
 
 	@Override

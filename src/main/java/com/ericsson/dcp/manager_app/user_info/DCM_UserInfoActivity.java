@@ -78,7 +78,7 @@ public class DCM_UserInfoActivity extends Activity
     finish();
   }
 
-  private void buildPage()
+  void buildPage()
   {
     // Build the current page.
     pageRoot = page.createView(this);

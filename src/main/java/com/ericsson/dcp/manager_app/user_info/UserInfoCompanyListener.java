@@ -37,7 +37,7 @@ public class UserInfoCompanyListener implements AdapterView.OnItemSelectedListen
           + UserInfo.getSelectedCompany());
     
       // Recreate the page with data for the new company.
-      activity.page.createView(activity);
+      activity.buildPage();
 
       // Start the requests for the new company.
       DCM_SOAPRequestIntentService.sendAllRequests(activity, true);

@@ -2,6 +2,7 @@ package com.ericsson.dcp.manager_app.top_countries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -123,5 +124,14 @@ public class TopCountriesTest {
 
         activity.findViewById(ViewIds.buttonSortGprs).performClick();
         assertEquals("Sweden 15 M 6 k, Norway 5 M 9 k", table(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aTrafficTypeAndSortOrderMadeAtRunTimeAreReadByTheirText() {
+        // The SMS answer stays in the SMS table, and the GPRS order still drives the card
+        assertTrue(new TopCountriesRequest(host).queryTopCountries("manager", "m2m-secret", "9001",
+                new StringBuilder("SM").append('S').toString(), DateUtilities.formatDaysAgo(30, true), DateUtilities.formatNow(true), 30));
+        System.setProperty("topCountrySortingOrder", new StringBuilder("GPR").append('S').toString());
+        assertEquals(range(30) + ": Finland 52 M, Sweden 15 M, Norway 5 M", card());
     }
 }

@@ -2,6 +2,7 @@ package com.ericsson.dcp.manager_app.user_info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -235,7 +237,11 @@ public class UserInfoScreensTest {
             assertEquals(icons[i], shadowOf(((ImageView) activity.findViewById(views[i])).getDrawable()).getCreatedFromResId());
         }
 
+        // The page is built again for the new company
+        View page = activity.findViewById(ViewIds.userInfoLayout);
         select(activity, ViewIds.companyNameSpinner, "Beta");
+        assertNotSame(page, activity.findViewById(ViewIds.userInfoLayout));
+        assertEquals("Beta", ((Spinner) activity.findViewById(ViewIds.companyNameSpinner)).getSelectedItem());
         Intent request = shadowOf(app).getNextStartedService();
         assertEquals("1002", request.getStringExtra("companyNo"));
 
