@@ -11,33 +11,41 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+import org.achartengine.tools.PanListener;
+import org.achartengine.tools.ZoomEvent;
+import org.achartengine.tools.ZoomListener;
+
 /**
  * Stands in for the chart library's chart view: it holds the dataset and the renderer, draws each
  * series' points as bars or as a line in the series colour inside the renderer's axis range, and
  * lets a drag pan and a pinch zoom the X range when the renderer allows it, telling the listeners.
  */
 public class GraphicalView extends View {
-    public final org.achartengine.b.b dataset;
-    public final org.achartengine.c.d renderer;
+    public final XYMultipleSeriesDataset dataset;
+    public final XYMultipleSeriesRenderer renderer;
     public final boolean bars;
-    private final List<org.achartengine.d.d> panListeners = new ArrayList<org.achartengine.d.d>();
-    private final List<org.achartengine.d.g> zoomListeners = new ArrayList<org.achartengine.d.g>();
+    private final List<PanListener> panListeners = new ArrayList<PanListener>();
+    private final List<ZoomListener> zoomListeners = new ArrayList<ZoomListener>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastX, lastSpan;
 
-    GraphicalView(Context context, org.achartengine.b.b dataset, org.achartengine.c.d renderer, boolean bars) {
+    GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, boolean bars) {
         super(context);
         this.dataset = dataset;
         this.renderer = renderer;
         this.bars = bars;
     }
 
-    public void a(org.achartengine.d.d listener) {
+    public void addPanListener(PanListener listener) {
         panListeners.add(listener);
     }
 
     /** The zoom listener hears the pinch when onPinch; this view has no zoom buttons. */
-    public void a(org.achartengine.d.g listener, boolean onButtons, boolean onPinch) {
+    public void addZoomListener(ZoomListener listener, boolean onButtons, boolean onPinch) {
         if (onPinch)
             zoomListeners.add(listener);
     }
@@ -47,7 +55,7 @@ public class GraphicalView extends View {
         double yMin = renderer.yMin, yMax = renderer.yMax;
         if (Double.isNaN(yMin) || Double.isNaN(yMax)) {
             double low = 0, high = 0;
-            for (org.achartengine.b.c s : dataset.series)
+            for (XYSeries s : dataset.series)
                 for (double[] p : s.points) {
                     low = Math.min(low, p[1]);
                     high = Math.max(high, p[1]);
@@ -61,10 +69,10 @@ public class GraphicalView extends View {
         float left = m[1], top = m[0], right = getWidth() - m[3], bottom = getHeight() - m[2];
         canvas.save();
         canvas.clipRect(left, top, right, bottom);
-        org.achartengine.c.f[] looks = renderer.d();
+        XYSeriesRenderer[] looks = renderer.getSeriesRenderers();
         for (int i = 0; i < dataset.series.size() && i < looks.length; i++) {
             List<double[]> points = dataset.series.get(i).points;
-            org.achartengine.c.f look = looks[i];
+            XYSeriesRenderer look = looks[i];
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(look.color);
             if (bars) {
@@ -112,7 +120,7 @@ public class GraphicalView extends View {
     private PointF place(double x, double y, double yMin, double yMax, float left, float top, float right, float bottom) {
         float across = (float) ((x - renderer.xMin) / (renderer.xMax - renderer.xMin));
         float up = (float) ((y - yMin) / (yMax - yMin));
-        if (renderer.orientation == org.achartengine.c.e.VERTICAL)
+        if (renderer.orientation == XYMultipleSeriesRenderer.Orientation.VERTICAL)
             return new PointF(left + up * (right - left), top + across * (bottom - top));
         return new PointF(left + across * (right - left), bottom - up * (bottom - top));
     }
@@ -137,15 +145,15 @@ public class GraphicalView extends View {
                 lastSpan = span;
                 renderer.xMin = middle - half;
                 renderer.xMax = middle + half;
-                for (org.achartengine.d.g listener : zoomListeners)
-                    listener.a(new org.achartengine.d.f());
+                for (ZoomListener listener : zoomListeners)
+                    listener.zoomApplied(new ZoomEvent());
             } else if (event.getPointerCount() == 1 && renderer.panX && getWidth() > 0) {
                 double shift = (event.getX() - lastX) * range / getWidth();
                 lastX = event.getX();
                 renderer.xMin -= shift;
                 renderer.xMax -= shift;
-                for (org.achartengine.d.d listener : panListeners)
-                    listener.a();
+                for (PanListener listener : panListeners)
+                    listener.panApplied();
             } else {
                 return false;
             }

@@ -3,7 +3,13 @@ package com.ericsson.dcp.manager_app;
 import android.app.Activity;
 
 import org.achartengine.GraphicalView;
-import org.achartengine.a_2;
+import org.achartengine.chart.BarChart;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+import org.achartengine.tools.ZoomEvent;
 
 public class ChartFactory
 {
@@ -22,43 +28,43 @@ public class ChartFactory
     /**
      * Build the data set for the graphical view.
      */
-    private org.achartengine.b.b buildDataset(int x[], int y[])
+    private XYMultipleSeriesDataset buildDataset(int x[], int y[])
     {
-        org.achartengine.b.b dataset = new org.achartengine.b.b();
-        org.achartengine.b.c d = new org.achartengine.b.c( "", 0 );
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        XYSeries d = new XYSeries( "", 0 );
         int i = 0;
         // Pairs are taken up to the shorter array's length, and extra values in the longer array
         // are dropped. Empty arrays give a dataset with a single empty series.
         for (; i < x.length && i < y.length; i++)  {
 
-            d.a(x[i], y[i]);
+            d.add(x[i], y[i]);
         }
-        dataset.a(d);
+        dataset.addSeries(d);
         return dataset;
     }
 
     /**
      * Call for configuring the graph. The type determines which series renderer is used for rendering the actual xy-plot points
      */
-    private org.achartengine.c.d buildRenderer(ChartType type, Boolean interactive)
+    private XYMultipleSeriesRenderer buildRenderer(ChartType type, Boolean interactive)
     {
-        org.achartengine.c.d renderer = new org.achartengine.c.d();
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
         // add the series renderer
-        org.achartengine.c.f r = new org.achartengine.c.f();
-        renderer.a(r);
+        XYSeriesRenderer r = new XYSeriesRenderer();
+        renderer.addSeriesRenderer(r);
 
         switch (type) {
         case BAR: // bars..
-            r.a(activity.getResources().getColor(ColorIds.brightGreen));
+            r.setColor(activity.getResources().getColor(ColorIds.brightGreen));
             break;
         case LINE: // ..and lines
-            r.a(activity.getResources().getColor(ColorIds.brightBlue));
-            r.a((float)UnitFormatter.dpToPx(activity, 2));
-            r.a(org.achartengine.a.e.CIRCLE);
-            r.b(true);
-            r.a(true); // area below the graph to fill/gradient
-            r.b(activity.getResources().getColor(ColorIds.alpha30BrightBlue));
-            renderer.c((float)UnitFormatter.dpToPx(activity, 3));
+            r.setColor(activity.getResources().getColor(ColorIds.brightBlue));
+            r.setLineWidth(UnitFormatter.dpToPx(activity, 2));
+            r.setPointStyle(PointStyle.CIRCLE);
+            r.setFillPoints(true);
+            r.setFillBelowLine(true); // area below the graph to fill/gradient
+            r.setFillBelowLineColor(activity.getResources().getColor(ColorIds.alpha30BrightBlue));
+            renderer.setPointSize(UnitFormatter.dpToPx(activity, 3));
             break;
         }
 
@@ -66,14 +72,14 @@ public class ChartFactory
         if (interactive) {
             // enable panning etc
             renderer.f(false);
-            renderer.a(true, false);
-            renderer.b(true, false);
+            renderer.setPanEnabled(true, false);
+            renderer.setZoomEnabled(true, false);
 
         } else {
             // disable panning etc
             renderer.f(true);
-            renderer.a(false, false);
-            renderer.b(false, false);
+            renderer.setPanEnabled(false, false);
+            renderer.setZoomEnabled(false, false);
         }
         renderer.g(true);
 
@@ -83,10 +89,10 @@ public class ChartFactory
         // remove chart border
         renderer.a(true);
 
-        renderer.c(activity.getResources().getColor(ColorIds.lightGray));
+        renderer.setAxesColor(activity.getResources().getColor(ColorIds.lightGray));
 
         // horizontal label (axis) color
-        renderer.d(activity.getResources().getColor(ColorIds.lightGray));
+        renderer.setLabelsColor(activity.getResources().getColor(ColorIds.lightGray));
 
         // Called last, after all other settings, so an overriding subclass works on the finished
         // renderer.
@@ -99,19 +105,19 @@ public class ChartFactory
      *  axis (x/y-axis) configuration, depending on interactivity setting and graph type
      *
      */
-    public void configureAxes(org.achartengine.c.d renderer, ChartType type, Boolean interactive) {
+    public void configureAxes(XYMultipleSeriesRenderer renderer, ChartType type, Boolean interactive) {
 
         // A null type throws NullPointerException. Since the method is public, this applies to
         // direct calls as well.
         switch (type) {
         case BAR:
-            renderer.e(0.15); // bar width
-            renderer.a(-offset + 0.5); // minX, half bars to left..
-            renderer.b(-0.5); // ..and right
+            renderer.setBarSpacing(0.15); // bar width
+            renderer.setXAxisMin(-offset + 0.5); // minX, half bars to left..
+            renderer.setXAxisMax(-0.5); // ..and right
             break;
         case LINE:
-            renderer.a((double) -offset); // minX, set to | ... x... x... x ... |
-            renderer.b(-1.0); // maxX set to x ... x... x ... x |
+            renderer.setXAxisMin(-offset); // minX, set to | ... x... x... x ... |
+            renderer.setXAxisMax(-1.0); // maxX set to x ... x... x ... x |
             break;
         }
     }
@@ -119,14 +125,14 @@ public class ChartFactory
     /**
      * Do anything having to do with the graph, after creation. 
      */
-    public void onChartCreated(GraphicalView graph, org.achartengine.c.d renderer) {
+    public void onChartCreated(GraphicalView graph, XYMultipleSeriesRenderer renderer) {
 
     }
 
     /**
      * Do anything having to do with the graph, after interaction (pan/zoom).
      */
-    public void onChartInteraction(GraphicalView graph, org.achartengine.c.d renderer, org.achartengine.d.f e) {
+    public void onChartInteraction(GraphicalView graph, XYMultipleSeriesRenderer renderer, ZoomEvent e) {
 
     }
 
@@ -138,14 +144,14 @@ public class ChartFactory
      */
     public GraphicalView createBarChart(int x[], int y[], Boolean interactive)
     {
-        org.achartengine.b.b dataset = buildDataset(x, y);
+        XYMultipleSeriesDataset dataset = buildDataset(x, y);
         // interactive must not be null. buildRenderer unboxes it, and unboxing a null Boolean
         // throws NullPointerException.
-        org.achartengine.c.d renderer = buildRenderer(ChartType.BAR, interactive);
-        GraphicalView view = a_2.a( activity, dataset, renderer, org.achartengine.a.c.STACKED );
+        XYMultipleSeriesRenderer renderer = buildRenderer(ChartType.BAR, interactive);
+        GraphicalView view = org.achartengine.ChartFactory.getBarChartView( activity, dataset, renderer, BarChart.Type.STACKED );
         if (interactive) {
-            view.a(new ChartRefreshListener(this, view, renderer));
-            view.a(new ChartPanListener(this, view, renderer), true, true);
+            view.addPanListener(new ChartRefreshListener(this, view, renderer));
+            view.addZoomListener(new ChartPanListener(this, view, renderer), true, true);
         }
 
         return view;
@@ -160,12 +166,12 @@ public class ChartFactory
      */
     public GraphicalView createLineChart(int x[], int y[], Boolean interactive)
     {
-        org.achartengine.b.b dataset = buildDataset(x, y);
-        org.achartengine.c.d renderer = buildRenderer(ChartType.LINE, interactive);
-        GraphicalView view = a_2.a( activity, dataset, renderer );
+        XYMultipleSeriesDataset dataset = buildDataset(x, y);
+        XYMultipleSeriesRenderer renderer = buildRenderer(ChartType.LINE, interactive);
+        GraphicalView view = org.achartengine.ChartFactory.getLineChartView( activity, dataset, renderer );
         if (interactive) {
-            view.a(new ChartResetListener(this, view, renderer));
-            view.a(new ChartZoomListener(this, view, renderer), true, true);
+            view.addPanListener(new ChartResetListener(this, view, renderer));
+            view.addZoomListener(new ChartZoomListener(this, view, renderer), true, true);
         }
 
         return view;

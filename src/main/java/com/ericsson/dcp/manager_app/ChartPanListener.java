@@ -1,18 +1,21 @@
 package com.ericsson.dcp.manager_app;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.tools.ZoomEvent;
+import org.achartengine.tools.ZoomListener;
 
 /**
  * Events go to onChartInteraction along with the event object. The no-argument callback is left
  * empty, so it has no effect.
  */
-class ChartPanListener implements org.achartengine.d.g
+class ChartPanListener implements ZoomListener
 {
    final ChartFactory owner;
    final GraphicalView view;
-   final org.achartengine.c.d renderer;
+   final XYMultipleSeriesRenderer renderer;
 
-   ChartPanListener(ChartFactory owner, GraphicalView view, org.achartengine.c.d renderer)
+   ChartPanListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;
@@ -20,13 +23,13 @@ class ChartPanListener implements org.achartengine.d.g
    }
 
    @Override
-   public void a(org.achartengine.d.f e)
+   public void zoomApplied(ZoomEvent e)
    {
       owner.onChartInteraction(view, renderer, e);
    }
 
    @Override
-   public void a()
+   public void zoomReset()
    {
    }
 }

@@ -1,18 +1,20 @@
 package com.ericsson.dcp.manager_app;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.tools.PanListener;
 
 /**
  * Forwards the chart engine's callback to the owner's onChartCreated, passing the view and
  * renderer fixed at construction.
  */
-class ChartRefreshListener implements org.achartengine.d.d
+class ChartRefreshListener implements PanListener
 {
    final ChartFactory owner;
    final GraphicalView view;
-   final org.achartengine.c.d renderer;
+   final XYMultipleSeriesRenderer renderer;
    
-   ChartRefreshListener(ChartFactory owner, GraphicalView view, org.achartengine.c.d renderer)
+   ChartRefreshListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;
@@ -20,7 +22,7 @@ class ChartRefreshListener implements org.achartengine.d.d
    }
    
    @Override
-   public void a()
+   public void panApplied()
    {
       owner.onChartCreated(view, renderer);
    }

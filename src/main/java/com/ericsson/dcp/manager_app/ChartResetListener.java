@@ -1,18 +1,20 @@
 package com.ericsson.dcp.manager_app;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.tools.PanListener;
 
 /**
  * Its callback calls onChartCreated exactly as ChartRefreshListener does, with the view and
  * renderer given at construction.
  */
-class ChartResetListener implements org.achartengine.d.d
+class ChartResetListener implements PanListener
 {
    final ChartFactory owner;
    final GraphicalView view;
-   final org.achartengine.c.d renderer;
+   final XYMultipleSeriesRenderer renderer;
 
-   ChartResetListener(ChartFactory owner, GraphicalView view, org.achartengine.c.d renderer)
+   ChartResetListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;
@@ -20,7 +22,7 @@ class ChartResetListener implements org.achartengine.d.d
    }
 
    @Override
-   public void a()
+   public void panApplied()
    {
       owner.onChartCreated(view, renderer);
    }

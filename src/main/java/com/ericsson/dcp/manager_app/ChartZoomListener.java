@@ -1,18 +1,21 @@
 package com.ericsson.dcp.manager_app;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.tools.ZoomEvent;
+import org.achartengine.tools.ZoomListener;
 
 /**
  * Behaves like ChartPanListener: events with an argument reach onChartInteraction, and the
  * no-argument callback does nothing.
  */
-class ChartZoomListener implements org.achartengine.d.g
+class ChartZoomListener implements ZoomListener
 {
    final ChartFactory owner;
    final GraphicalView view;
-   final org.achartengine.c.d renderer;
+   final XYMultipleSeriesRenderer renderer;
 
-   ChartZoomListener(ChartFactory owner, GraphicalView view, org.achartengine.c.d renderer)
+   ChartZoomListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;
@@ -20,13 +23,13 @@ class ChartZoomListener implements org.achartengine.d.g
    }
 
    @Override
-   public void a(org.achartengine.d.f e)
+   public void zoomApplied(ZoomEvent e)
    {
       owner.onChartInteraction(view, renderer, e);
    }
 
    @Override
-   public void a()
+   public void zoomReset()
    {
    }
 }

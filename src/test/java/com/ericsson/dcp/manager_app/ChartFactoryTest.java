@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.tools.ZoomEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +36,13 @@ public class ChartFactoryTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         factory = new ChartFactory(activity) {
             @Override
-            public void onChartCreated(GraphicalView graph, org.achartengine.c.d renderer) {
-                calls.add("created " + renderer.J());
+            public void onChartCreated(GraphicalView graph, XYMultipleSeriesRenderer renderer) {
+                calls.add("created " + renderer.getXAxisMin());
             }
 
             @Override
-            public void onChartInteraction(GraphicalView graph, org.achartengine.c.d renderer, org.achartengine.d.f e) {
-                calls.add("interaction " + (renderer.K() - renderer.J()));
+            public void onChartInteraction(GraphicalView graph, XYMultipleSeriesRenderer renderer, ZoomEvent e) {
+                calls.add("interaction " + (renderer.getXAxisMax() - renderer.getXAxisMin()));
             }
         };
     }

@@ -3,6 +3,8 @@ package com.ericsson.dcp.manager_app.aggregated_traffic;
 import android.app.Activity;
 import android.view.View;
 
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 import com.ericsson.dcp.manager_app.ChartType;
 import com.ericsson.dcp.manager_app.UnitFormatter;
 
@@ -20,7 +22,7 @@ class AlternateChartRenderer extends TrafficChartRenderer {
 	}
 
 	@Override
-	public void configureAxes(final org.achartengine.c.d renderer, final ChartType chartTypeIndex, final Boolean isZoomed) {
+	public void configureAxes(final XYMultipleSeriesRenderer renderer, final ChartType chartTypeIndex, final Boolean isZoomed) {
 		// The parent call sets its own margins and styles the axes. The values below replace those
 		// margins, and styleAxes then runs a second time.
 		super.configureAxes(renderer, chartTypeIndex, isZoomed);
@@ -36,8 +38,8 @@ class AlternateChartRenderer extends TrafficChartRenderer {
 			left = UnitFormatter.dpToPx(owner.activity, 12);
 			right = 0;
 		}
-		renderer.a(new int[] {top, bottom, right, left});
-		renderer.a((float) UnitFormatter.dpToPx(owner.activity, 6));
+		renderer.setMargins(new int[] {top, bottom, right, left});
+		renderer.setLabelsTextSize(UnitFormatter.dpToPx(owner.activity, 6));
 		styleAxes(renderer,isZoomed);
 	}
 

@@ -18,6 +18,8 @@ import com.ericsson.dcp.manager_app.ViewIds;
 import java.util.Calendar;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.tools.ZoomEvent;
 
 /**
  * Extension of ChartFactory for use with traffic charts
@@ -156,16 +158,16 @@ public class TrafficChartRenderer extends ChartFactory{
 	 * Sets date labels at a step of one seventh of the displayed range: this is not dependant on the data
 	 * but the range displayed, so it must be recalculated on any scroll
 	 */
-	private void setXLabels(org.achartengine.c.d renderer) {
+	private void setXLabels(XYMultipleSeriesRenderer renderer) {
 		final int intervals = 7;
-		// The step is taken over array entries, not days. For example, a K()-J() difference of 30
+		// The step is taken over array entries, not days. For example, a displayed X range of 30
 		// gives ceil(30/7) = 5, so every fifth entry gets a label.
-		final double gap = Math.ceil((double)(renderer.K() - renderer.J())/intervals);
+		final double gap = Math.ceil((renderer.getXAxisMax() - renderer.getXAxisMin())/intervals);
 		for (int i = 0; i < dates.length; i+=gap) {
 			Calendar readDate = Calendar.getInstance();
 			readDate.add(Calendar.DAY_OF_MONTH, dates[i]);
 			String optimalLabel = DateUtilities.formatOrdinalDate(readDate.getTime(), false);
-			renderer.a(dates[i], optimalLabel);
+			renderer.addXTextLabel(dates[i], optimalLabel);
 		}	
 	}
 	
@@ -339,25 +341,25 @@ public class TrafficChartRenderer extends ChartFactory{
 	 * Updates the labels for the range displayed once the chart has been created.
 	 */
 	@Override
-	public void onChartCreated(GraphicalView chart, org.achartengine.c.d renderer) {
+	public void onChartCreated(GraphicalView chart, XYMultipleSeriesRenderer renderer) {
 		LinearLayout chartLayout = (LinearLayout) chart.getParent();
 		// The parent layout's id selects which labels change. It must be one of the chart ids
 		// handled by the label updaters, or nothing is updated.
-		updateLabels((int)renderer.J(), (int)renderer.K() - 1, chartLayout.getId()); // first and last dates of displayed graph
+		updateLabels((int)renderer.getXAxisMin(), (int)renderer.getXAxisMax() - 1, chartLayout.getId()); // first and last dates of displayed graph
 	}
 	
 	/**
 	 * Triggers label updates on scroll/zoom.
 	 */
 	@Override
-	public void onChartInteraction(GraphicalView chart, org.achartengine.c.d renderer, org.achartengine.d.f e) {
-		renderer.N();
+	public void onChartInteraction(GraphicalView chart, XYMultipleSeriesRenderer renderer, ZoomEvent e) {
+		renderer.clearXTextLabels();
 
 		// The label step depends on the displayed range, so it is recomputed on every interaction.
 		setXLabels(renderer); // Date labels are zoom and pan dependent
 		
 		LinearLayout chartLayout = (LinearLayout) chart.getParent();
-		updateLabels((int)renderer.J(), (int)renderer.K() - 1, chartLayout.getId()); // first and last dates of displayed graph
+		updateLabels((int)renderer.getXAxisMin(), (int)renderer.getXAxisMax() - 1, chartLayout.getId()); // first and last dates of displayed graph
 	}
 	
 	/**
@@ -367,7 +369,7 @@ public class TrafficChartRenderer extends ChartFactory{
 	 * @param isZoomed True if zoomed in and False if app landing page
 	 */	
 	@Override
-	public void configureAxes(org.achartengine.c.d renderer, ChartType chartTypeIndex, Boolean isZoomed) {
+	public void configureAxes(XYMultipleSeriesRenderer renderer, ChartType chartTypeIndex, Boolean isZoomed) {
 		// The parent's settings are applied first and the values below override them. The margin
 		// array is built in the order top, bottom, right, left. Only non-bar charts get a 14dp
 		// left margin.
@@ -384,8 +386,8 @@ public class TrafficChartRenderer extends ChartFactory{
 			left = UnitFormatter.dpToPx(hostActivity, 14);
 			right = 0;
 		}
-		renderer.a(new int[] {top, bottom, right, left});
-		renderer.a((float) UnitFormatter.dpToPx(hostActivity, 10));
+		renderer.setMargins(new int[] {top, bottom, right, left});
+		renderer.setLabelsTextSize(UnitFormatter.dpToPx(hostActivity, 10));
 		styleAxes(renderer,isZoomed);
 	}
 	
@@ -397,20 +399,20 @@ public class TrafficChartRenderer extends ChartFactory{
 	 * @param isZoomed True if zoomed in and False if preset
 	 * 
 	 */
-	public void styleAxes(org.achartengine.c.d renderer, Boolean isZoomed) {
-		renderer.p(0);
-		renderer.a(Paint.Align.CENTER);
-		renderer.b(Paint.Align.RIGHT);
-		renderer.c(true);
-		renderer.t(hostActivity.getResources().getColor(ColorIds.alpha30LightGray));
-		renderer.b(hostActivity.getResources().getColor(ColorIds.transparentWhite));
-		renderer.s(hostActivity.getResources().getColor(ColorIds.transparentWhite));
+	public void styleAxes(XYMultipleSeriesRenderer renderer, Boolean isZoomed) {
+		renderer.setXLabels(0);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);
+		renderer.setShowGrid(true);
+		renderer.setGridColor(hostActivity.getResources().getColor(ColorIds.alpha30LightGray));
+		renderer.setMarginsColor(hostActivity.getResources().getColor(ColorIds.transparentWhite));
+		renderer.setBackgroundColor(hostActivity.getResources().getColor(ColorIds.transparentWhite));
 		// Ticker size differs for zoomed
 		// yLabels are set for the entire graph but xLabels are calculated exclusively on display
 		if (isZoomed) {
-			renderer.r(6); // 6 y ticker size values for zoomed
+			renderer.setYLabels(6); // 6 y ticker size values for zoomed
 		} else {
-			renderer.r(3); // 3 y ticker size values for preset/landing
+			renderer.setYLabels(3); // 3 y ticker size values for preset/landing
 		}
 		// Sets the initial x labels. onChartInteraction recomputes them whenever the displayed
 		// range changes.

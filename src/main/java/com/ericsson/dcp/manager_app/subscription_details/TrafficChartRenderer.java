@@ -13,6 +13,7 @@ import com.ericsson.dcp.manager_app.UnitFormatter;
 import com.ericsson.dcp.manager_app.ViewIds;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Draws one bar for a subscription, either GPRS volume or SMS count. The view id passed to
@@ -146,36 +147,36 @@ public class TrafficChartRenderer extends ChartFactory {
      * stay 0 until loadTotals has run.
      */
     @Override
-    public void configureAxes(org.achartengine.c.d series, ChartType type, Boolean formatMonthy) {
+    public void configureAxes(XYMultipleSeriesRenderer series, ChartType type, Boolean formatMonthy) {
         // prepare axes
-        series.a(org.achartengine.c.e.VERTICAL);
-        series.p(0);
-        series.r(0);
-        series.c(false);
+        series.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
+        series.setXLabels(0);
+        series.setYLabels(0);
+        series.setShowGrid(false);
 
         // padding
         int padding = 0;
-        series.a(new int[] {
+        series.setMargins(new int[] {
                 padding, padding, -20, -20
         });
 
-        series.b(activity2.getResources().getColor(ColorIds.transparentWhite));
-        series.s(activity2.getResources().getColor(ColorIds.transparentWhite));
+        series.setMarginsColor(activity2.getResources().getColor(ColorIds.transparentWhite));
+        series.setBackgroundColor(activity2.getResources().getColor(ColorIds.transparentWhite));
 
-        series.a(0.0f);
+        series.setLabelsTextSize(0.0f);
         series.b(false);
 
         // configure axes
-        series.a(-0.5);
-        series.b(0.5);
-        series.c(0.0);
+        series.setXAxisMin(-0.5);
+        series.setXAxisMax(0.5);
+        series.setYAxisMin(0.0);
 
         // add volume extent
         if (gprsChartSelected) {
-            series.d()[0].a(activity2.getResources().getColor(ColorIds.brightBlue));
-            series.d((double) gprsTotal);
+            series.getSeriesRenderers()[0].setColor(activity2.getResources().getColor(ColorIds.brightBlue));
+            series.setYAxisMax(gprsTotal);
         } else {
-            series.d((double) smsTotal);
+            series.setYAxisMax(smsTotal);
         }
 
     }

@@ -19,6 +19,7 @@ import com.ericsson.dcp.manager_app.ViewIds;
 import com.ericsson.dcp.manager_app.user_info.UserInfo;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
  * Builds a single-bar chart for one subscriber card from a cursor of top subscribers. Sort order,
@@ -432,28 +433,28 @@ public class TopSubscribersChart extends ChartFactory {
 	 * GPRS charts get the brightBlue series colour.
 	 */
 	@Override
-	public void configureAxes(org.achartengine.c.d renderer,
+	public void configureAxes(XYMultipleSeriesRenderer renderer,
 			ChartType chartType, Boolean forRectangle) {
-		renderer.a(org.achartengine.c.e.VERTICAL);
-		renderer.p(0);
-		renderer.r(0);
-		renderer.c(false);
-		renderer.a(new int[] { 0, 0, -20, -20 });
-		renderer.b(hostActivity.getResources().getColor(
+		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
+		renderer.setXLabels(0);
+		renderer.setYLabels(0);
+		renderer.setShowGrid(false);
+		renderer.setMargins(new int[] { 0, 0, -20, -20 });
+		renderer.setMarginsColor(hostActivity.getResources().getColor(
 				ColorIds.transparentWhite));
-		renderer.s(hostActivity.getResources().getColor(
+		renderer.setBackgroundColor(hostActivity.getResources().getColor(
 				ColorIds.transparentWhite));
-		renderer.a(0.0f);
+		renderer.setLabelsTextSize(0.0f);
 		renderer.b(false);
-		renderer.a(-0.5);
-		renderer.b(0.5);
-		renderer.c(0.0);
+		renderer.setXAxisMin(-0.5);
+		renderer.setXAxisMax(0.5);
+		renderer.setYAxisMin(0.0);
 		if (showGprs) {
-			renderer.d()[0].a(hostActivity.getResources().getColor(
+			renderer.getSeriesRenderers()[0].setColor(hostActivity.getResources().getColor(
 					ColorIds.brightBlue));
-			renderer.d((double) maxGprsVolume);
+			renderer.setYAxisMax(maxGprsVolume);
 		} else
-			renderer.d((double) maxSmsVolume);
+			renderer.setYAxisMax(maxSmsVolume);
 
 	}
 }

@@ -1,5 +1,5 @@
-package org.achartengine.d;
+package org.achartengine.tools;
 
 /** Stands in for the chart library: the event handed to a zoom listener. */
-public class f {
+public class ZoomEvent {
 }

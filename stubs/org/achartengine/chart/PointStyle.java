@@ -1,6 +1,6 @@
-package org.achartengine.a;
+package org.achartengine.chart;
 
 /** Stands in for the chart library: the mark drawn at each point of a line. */
-public enum e {
+public enum PointStyle {
     CIRCLE
 }

@@ -1,4 +1,4 @@
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,14 @@ import android.graphics.Paint;
  * Stands in for the chart library's renderer of a chart with several series: it holds what is
  * set, and GraphicalView draws by it. An unset Y range follows the data.
  */
-public class d {
-    public final List<f> seriesRenderers = new ArrayList<f>();
-    public e orientation;
+public class XYMultipleSeriesRenderer {
+    /** VERTICAL turns the chart so that the X axis runs down and the values across. */
+    public enum Orientation {
+        VERTICAL
+    }
+
+    public final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
+    public Orientation orientation;
     public double xMin, xMax, yMin = Double.NaN, yMax = Double.NaN;
     public double barSpacing;
     /** top, left, bottom, right */
@@ -28,113 +33,113 @@ public class d {
     /** Style flags that the callers set; held, not drawn. */
     public boolean flagA, flagB, flagD, flagE, flagF, flagG;
 
-    public void a(f renderer) {
+    public void addSeriesRenderer(XYSeriesRenderer renderer) {
         seriesRenderers.add(renderer);
     }
 
-    public f[] d() {
-        return seriesRenderers.toArray(new f[0]);
+    public XYSeriesRenderer[] getSeriesRenderers() {
+        return seriesRenderers.toArray(new XYSeriesRenderer[0]);
     }
 
-    public void a(e orientation) {
+    public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
     }
 
-    public void a(double min) {
+    public void setXAxisMin(double min) {
         xMin = min;
     }
 
-    public void b(double max) {
+    public void setXAxisMax(double max) {
         xMax = max;
     }
 
-    public void c(double min) {
+    public void setYAxisMin(double min) {
         yMin = min;
     }
 
-    public void d(double max) {
+    public void setYAxisMax(double max) {
         yMax = max;
     }
 
-    public double J() {
+    public double getXAxisMin() {
         return xMin;
     }
 
-    public double K() {
+    public double getXAxisMax() {
         return xMax;
     }
 
-    public void e(double spacing) {
+    public void setBarSpacing(double spacing) {
         barSpacing = spacing;
     }
 
-    public void a(int[] margins) {
+    public void setMargins(int[] margins) {
         this.margins = margins;
     }
 
-    public void a(boolean x, boolean y) {
+    public void setPanEnabled(boolean x, boolean y) {
         panX = x;
         panY = y;
     }
 
-    public void b(boolean x, boolean y) {
+    public void setZoomEnabled(boolean x, boolean y) {
         zoomX = x;
         zoomY = y;
     }
 
-    public void a(double x, String text) {
+    public void addXTextLabel(double x, String text) {
         xTextLabels.put(x, text);
     }
 
-    public void N() {
+    public void clearXTextLabels() {
         xTextLabels.clear();
     }
 
-    public void p(int count) {
+    public void setXLabels(int count) {
         xLabels = count;
     }
 
-    public void r(int count) {
+    public void setYLabels(int count) {
         yLabels = count;
     }
 
-    public void a(float size) {
+    public void setLabelsTextSize(float size) {
         labelsTextSize = size;
     }
 
-    public void c(float size) {
+    public void setPointSize(float size) {
         pointSize = size;
     }
 
-    public void a(Paint.Align align) {
+    public void setXLabelsAlign(Paint.Align align) {
         xLabelsAlign = align;
     }
 
-    public void b(Paint.Align align) {
+    public void setYLabelsAlign(Paint.Align align) {
         yLabelsAlign = align;
     }
 
-    public void c(boolean show) {
+    public void setShowGrid(boolean show) {
         showGrid = show;
     }
 
-    public void t(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    public void b(int color) {
+    public void setMarginsColor(int color) {
         marginsColor = color;
     }
 
-    public void s(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
-    public void c(int color) {
+    public void setAxesColor(int color) {
         axesColor = color;
     }
 
-    public void d(int color) {
+    public void setLabelsColor(int color) {
         labelsColor = color;
     }
 

@@ -1,35 +1,37 @@
-package org.achartengine.c;
+package org.achartengine.renderer;
+
+import org.achartengine.chart.PointStyle;
 
 /** Stands in for the chart library: how one series is drawn. */
-public class f {
+public class XYSeriesRenderer {
     public int color;
     public float lineWidth = 1;
-    public org.achartengine.a.e pointStyle;
+    public PointStyle pointStyle;
     public boolean fillPoints;
     public boolean fillBelowLine;
     public int fillBelowLineColor;
 
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void a(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public void a(org.achartengine.a.e pointStyle) {
+    public void setPointStyle(PointStyle pointStyle) {
         this.pointStyle = pointStyle;
     }
 
-    public void b(boolean fillPoints) {
+    public void setFillPoints(boolean fillPoints) {
         this.fillPoints = fillPoints;
     }
 
-    public void a(boolean fillBelowLine) {
+    public void setFillBelowLine(boolean fillBelowLine) {
         this.fillBelowLine = fillBelowLine;
     }
 
-    public void b(int fillBelowLineColor) {
+    public void setFillBelowLineColor(int fillBelowLineColor) {
         this.fillBelowLineColor = fillBelowLineColor;
     }
 }
