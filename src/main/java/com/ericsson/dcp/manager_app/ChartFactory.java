@@ -150,8 +150,8 @@ public class ChartFactory
         XYMultipleSeriesRenderer renderer = buildRenderer(ChartType.BAR, interactive);
         GraphicalView view = org.achartengine.ChartFactory.getBarChartView( activity, dataset, renderer, BarChart.Type.STACKED );
         if (interactive) {
-            view.addPanListener(new ChartRefreshListener(this, view, renderer));
-            view.addZoomListener(new ChartPanListener(this, view, renderer), true, true);
+            view.addPanListener(new BarChartPanListener(this, view, renderer));
+            view.addZoomListener(new BarChartZoomListener(this, view, renderer), true, true);
         }
 
         return view;
@@ -170,8 +170,8 @@ public class ChartFactory
         XYMultipleSeriesRenderer renderer = buildRenderer(ChartType.LINE, interactive);
         GraphicalView view = org.achartengine.ChartFactory.getLineChartView( activity, dataset, renderer );
         if (interactive) {
-            view.addPanListener(new ChartResetListener(this, view, renderer));
-            view.addZoomListener(new ChartZoomListener(this, view, renderer), true, true);
+            view.addPanListener(new LineChartPanListener(this, view, renderer));
+            view.addZoomListener(new LineChartZoomListener(this, view, renderer), true, true);
         }
 
         return view;

@@ -116,7 +116,7 @@ public class DCM_Gl_View extends GLSurfaceView{
 	}
 	public void queueRedraw(int index)
 	{
-		queueEvent(new GlViewIndexRunnable(this, index));
+		queueEvent(new MarkCardDirtyRunnable(this, index));
 
 		// Only one render is requested until frameDrawn is cleared again, so a burst of redraw
 		// requests asks for a single frame.
@@ -145,7 +145,7 @@ public class DCM_Gl_View extends GLSurfaceView{
         renderer.scrollPosition = DCM_Application.cardScrollOffset;
         renderer.selectNearestCard();
     	
-        queueEvent(new GlViewEndRunnable(this));
+        queueEvent(new BackwardFlipRunnable(this));
     }
     
     @Override
@@ -213,26 +213,26 @@ public class DCM_Gl_View extends GLSurfaceView{
                         View tempView = cards[renderer.selectedCard].createView(cards[renderer.selectedCard].activity);
                         cards[renderer.selectedCard].captureView(tempView);
                     }
-                    queueEvent(new GlRendererInvokerA(this));
+                    queueEvent(new ForwardFlipRunnable(this));
 				}
 				else if(downDx < width / 2 && timeSpan < flingTimeLimit)
 				{
 					if(dir == Side.LEFT)
 					{
-						queueEvent(new GlRendererInvokerC(this));
+						queueEvent(new PreviousCardRunnable(this));
 
 						Log.v("crap","Move to left card\n");
 					}
 					else
 					{
-						queueEvent(new GlRendererInvokerD(this));
+						queueEvent(new NextCardRunnable(this));
 						
 						Log.v("crap","Move to right card\n");
 					}
 				}
 				else
 				{
-					queueEvent(new GlRendererInvokerB(this));
+					queueEvent(new SnapToNearestCardRunnable(this));
 				}
 	        	break;
         }

@@ -1,11 +1,11 @@
 package com.ericsson.dcp.manager_app;
 
-class GlRendererInvokerB
+class SnapToNearestCardRunnable
 implements Runnable {
 
 	final DCM_Gl_View view;
 
-	GlRendererInvokerB(DCM_Gl_View view) {
+	SnapToNearestCardRunnable(DCM_Gl_View view) {
 		this.view = view;
 	}
 

@@ -8,13 +8,13 @@ import org.achartengine.tools.PanListener;
  * Forwards the chart engine's callback to the owner's onChartCreated, passing the view and
  * renderer fixed at construction.
  */
-class ChartRefreshListener implements PanListener
+class BarChartPanListener implements PanListener
 {
    final ChartFactory owner;
    final GraphicalView view;
    final XYMultipleSeriesRenderer renderer;
    
-   ChartRefreshListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
+   BarChartPanListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;

@@ -1,10 +1,10 @@
 package com.ericsson.dcp.manager_app;
 
-class GlViewEndRunnable implements Runnable
+class BackwardFlipRunnable implements Runnable
 {
 	final DCM_Gl_View glView;
 	
-	GlViewEndRunnable(DCM_Gl_View view)
+	BackwardFlipRunnable(DCM_Gl_View view)
 	{
 		glView = view;
 	}

@@ -1,14 +1,14 @@
 package com.ericsson.dcp.manager_app;
 
-class GlViewIndexRunnable implements Runnable
+class MarkCardDirtyRunnable implements Runnable
 {
 	final DCM_Gl_View glView;
 	final int index;
 	
-	GlViewIndexRunnable(DCM_Gl_View view, int number)
+	MarkCardDirtyRunnable(DCM_Gl_View view, int index)
 	{
 		glView = view;
-		index = number;
+		this.index = index;
 	}
 	
 	@Override

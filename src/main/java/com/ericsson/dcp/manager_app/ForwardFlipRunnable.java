@@ -1,11 +1,11 @@
 package com.ericsson.dcp.manager_app;
 
-class GlRendererInvokerA
+class ForwardFlipRunnable
 implements Runnable {
 
 	final DCM_Gl_View view;
 
-	GlRendererInvokerA(DCM_Gl_View view) {
+	ForwardFlipRunnable(DCM_Gl_View view) {
 		this.view = view;
 	}
 

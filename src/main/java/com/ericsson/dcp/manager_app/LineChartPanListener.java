@@ -5,16 +5,16 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.tools.PanListener;
 
 /**
- * Its callback calls onChartCreated exactly as ChartRefreshListener does, with the view and
+ * Its callback calls onChartCreated exactly as BarChartPanListener does, with the view and
  * renderer given at construction.
  */
-class ChartResetListener implements PanListener
+class LineChartPanListener implements PanListener
 {
    final ChartFactory owner;
    final GraphicalView view;
    final XYMultipleSeriesRenderer renderer;
 
-   ChartResetListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
+   LineChartPanListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;

@@ -6,16 +6,16 @@ import org.achartengine.tools.ZoomEvent;
 import org.achartengine.tools.ZoomListener;
 
 /**
- * Behaves like ChartPanListener: events with an argument reach onChartInteraction, and the
+ * Behaves like BarChartZoomListener: events with an argument reach onChartInteraction, and the
  * no-argument callback does nothing.
  */
-class ChartZoomListener implements ZoomListener
+class LineChartZoomListener implements ZoomListener
 {
    final ChartFactory owner;
    final GraphicalView view;
    final XYMultipleSeriesRenderer renderer;
 
-   ChartZoomListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
+   LineChartZoomListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;

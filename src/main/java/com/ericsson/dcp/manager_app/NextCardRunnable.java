@@ -1,10 +1,10 @@
 package com.ericsson.dcp.manager_app;
 
-class GlRendererInvokerD
+class NextCardRunnable
 implements Runnable {
 	final DCM_Gl_View view;
 
-	GlRendererInvokerD(DCM_Gl_View view) {
+	NextCardRunnable(DCM_Gl_View view) {
 		this.view = view;
 	}
 

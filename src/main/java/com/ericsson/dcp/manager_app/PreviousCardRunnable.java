@@ -1,10 +1,10 @@
 package com.ericsson.dcp.manager_app;
 
-class GlRendererInvokerC
+class PreviousCardRunnable
 implements Runnable {
 	final DCM_Gl_View view;
 
-	GlRendererInvokerC(DCM_Gl_View view) {
+	PreviousCardRunnable(DCM_Gl_View view) {
 		this.view = view;
 	}
 
