@@ -63,12 +63,12 @@ public class NotificationHelper {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		// Set Default Ring Tone
-		if (UserInfo.getOptionOne()) {
+		if (UserInfo.getRingtoneOn()) {
 			notification.sound = UserInfo.getRingtoneUri();
 		}
 		
 		// Set Default Vibration
-		if (UserInfo.getOptionTwo()) {
+		if (UserInfo.getVibrateOn()) {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
 		

@@ -222,12 +222,12 @@ public class DCM_SettingsActivity extends Activity
    
     // Set up the optional alert ringtone on/off checkbox.
     CheckBox ringtoneBox = (CheckBox) findViewById(ViewIds.ringtoneCheckbox);
-    ringtoneBox.setChecked(UserInfo.getOptionOne());
+    ringtoneBox.setChecked(UserInfo.getRingtoneOn());
     ringtoneBox.setOnCheckedChangeListener(ringtoneCheckedListener);
 
     // Set up the optional vibrate on/off checkbox.
     CheckBox vibrate = (CheckBox) findViewById(ViewIds.vibrateCheckbox);
-    vibrate.setChecked(UserInfo.getOptionTwo());    
+    vibrate.setChecked(UserInfo.getVibrateOn());    
     vibrate.setOnCheckedChangeListener(vibrateCheckedListener);
     
     // Set up the alert ringtone link with the name of the selected
@@ -346,12 +346,12 @@ public class DCM_SettingsActivity extends Activity
   /*****************************************
    * On-selected handler for "sound" check box
    *****************************************/
-  private CompoundButton.OnCheckedChangeListener ringtoneCheckedListener = new OptionOneCheckedListener(this);
+  private CompoundButton.OnCheckedChangeListener ringtoneCheckedListener = new RingtoneCheckedListener(this);
 
   /*****************************************
    * On-selected handler for "vibrate" check box
    *****************************************/
-  private CompoundButton.OnCheckedChangeListener vibrateCheckedListener = new OptionTwoCheckedListener(this);
+  private CompoundButton.OnCheckedChangeListener vibrateCheckedListener = new VibrateCheckedListener(this);
   
   /*****************************************
    * On-click handler for the alert ringtone field
@@ -381,10 +381,10 @@ public class DCM_SettingsActivity extends Activity
   /*****************************************
    * On-click handler for the delete company button
    *****************************************/
-  private View.OnClickListener deleteCompanyClickListener = new DeleteCompanyClickListener2(this);
+  private View.OnClickListener deleteCompanyClickListener = new DeleteCompanyClickListener(this);
 
   /*****************************************
    * On-click handler for the entire settings screen
    *****************************************/
-  private View.OnClickListener mainLayoutClickListener = new DeleteCompanyClickListener(this);
+  private View.OnClickListener mainLayoutClickListener = new ResetDeleteButtonListener(this);
 }

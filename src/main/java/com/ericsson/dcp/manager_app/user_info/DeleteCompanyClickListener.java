@@ -4,30 +4,33 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ericsson.dcp.manager_app.DrawableIds;
-import com.ericsson.dcp.manager_app.ViewIds;
 import com.ericsson.dcp.manager_app.ResourceIds;
+import com.ericsson.dcp.manager_app.ViewIds;
 
 /**
- * Resets the delete company button and returns the screen to normal mode.
- * 
+ * Click listener for the delete company button. The first click asks for confirmation, the second
+ * deletes the company selected on the spinner. ResetDeleteButtonListener cancels the request.
  */
 class DeleteCompanyClickListener implements View.OnClickListener {
 
     final DCM_SettingsActivity owner;
-    
+
     DeleteCompanyClickListener(DCM_SettingsActivity owner) {
         this.owner = owner;
     }
 
-    /**
-     * This only restores the gray button, its label and Normal mode. No company is deleted here.
-     */
     @Override
     public void onClick(View v) {
-        Button button = (Button)(owner.findViewById(ViewIds.delCompanyButton));
-        button.setBackgroundDrawable(owner.getResources().getDrawable(DrawableIds.button_gray));
-        button.setText(owner.getResources().getString(ResourceIds.btnDeleteCompany));
-        owner.mode = ScreenMode.Normal;
+        if (owner.mode == ScreenMode.Normal) {
+            Button button = (Button)(owner.findViewById(ViewIds.delCompanyButton));
+            button.setBackgroundDrawable(owner.getResources().getDrawable(DrawableIds.button_red));
+            button.setText(owner.getResources().getString(ResourceIds.btnConfirmDelete));
+            owner.mode = ScreenMode.Deleting;
+        } else {
+            if (owner.selectedCompany != null && owner.selectedCompany.length() > 0)
+                owner.session.deleteCompany(owner.selectedCompany);
+            owner.populateCompanySpinner();
+            new ResetDeleteButtonListener(owner).onClick(v);
+        }
     }
-    
 }

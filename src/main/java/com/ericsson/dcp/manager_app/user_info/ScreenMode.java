@@ -1,7 +1,7 @@
 package com.ericsson.dcp.manager_app.user_info;
 
 /**
- * The two states of the delete company button. DeleteCompanyClickListener sets it back to Normal.
+ * The two states of the delete company button. ResetDeleteButtonListener sets it back to Normal.
  */
 enum ScreenMode
 {

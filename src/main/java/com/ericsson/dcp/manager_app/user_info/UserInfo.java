@@ -68,7 +68,7 @@ public class UserInfo {
     /**
      * Persisted in "user_settings". The activated flag is stored in plain text under "activated".
      * The others are encrypted under "0" username, "1" password, "2" company, "3" number, "4"
-     * refresh interval, "5" option one, "6" option two, "7" ringtone, "8" token and "9" identity
+     * refresh interval, "5" ringtone on, "6" vibrate on, "7" ringtone, "8" token and "9" identity
      * type.
      */
     private static boolean activated = false;
@@ -83,8 +83,8 @@ public class UserInfo {
      */
     private static int     refreshInterval = 0;
     
-    private static boolean     optionOne       = false;
-    private static boolean     optionTwo       = false;
+    private static boolean     ringtoneOn       = false;
+    private static boolean     vibrateOn       = false;
     private static Uri         ringtoneUri     = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     
     private static String identityType      = "msisdn";
@@ -104,8 +104,8 @@ public class UserInfo {
     public static String  getPassword()      { return password; }
     public static String  getSelectedCompany() { return selectedCompany; }
     public static String  getSelectedNumber()  { return selectedNumber; }    
-    public static boolean getOptionOne()     { return optionOne; }
-    public static boolean getOptionTwo()     { return optionTwo; }
+    public static boolean getRingtoneOn()     { return ringtoneOn; }
+    public static boolean getVibrateOn()     { return vibrateOn; }
     public static Uri     getRingtoneUri()   { return ringtoneUri; }
     
     /**
@@ -115,8 +115,8 @@ public class UserInfo {
     public static void setActivated(boolean value)      { activated = value; }    
     public static void setUsername(String value)        { username = value; }
     public static void setPassword(String value)        { password = value; }
-    public static void setOptionOne(boolean value)      { optionOne = value; }
-    public static void setOptionTwo(boolean value)      { optionTwo = value; }
+    public static void setRingtoneOn(boolean value)      { ringtoneOn = value; }
+    public static void setVibrateOn(boolean value)      { vibrateOn = value; }
     public static void setRefreshInterval(int value)    { refreshInterval = value; }
     public static void setRingtoneUri(Uri value)        { ringtoneUri = value; }
     
@@ -721,26 +721,26 @@ public class UserInfo {
         }
     }
 
-    public void saveOptionOne() {
+    public void saveRingtoneOn() {
         SharedPreferences settings    = context.getSharedPreferences("user_settings", 0);
         SharedPreferences.Editor editor = settings.edit();
         
         try {
             String key = deriveKey(seed1);
-            editor.putString("5", AesCipher.encryptString(key, optionOne + ""));
+            editor.putString("5", AesCipher.encryptString(key, ringtoneOn + ""));
             editor.commit();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), e.toString());
         }
     }
 
-    public void saveOptionTwo() {
+    public void saveVibrateOn() {
         SharedPreferences settings    = context.getSharedPreferences("user_settings", 0);
         SharedPreferences.Editor editor = settings.edit();
         
         try {
             String key = deriveKey(seed1);
-            editor.putString("6", AesCipher.encryptString(key, optionTwo + ""));
+            editor.putString("6", AesCipher.encryptString(key, vibrateOn + ""));
             editor.commit();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), e.toString());
@@ -766,8 +766,8 @@ public class UserInfo {
      */
     public void saveAllSettings() {
         saveRefreshInterval();
-        saveOptionOne();
-        saveOptionTwo();
+        saveRingtoneOn();
+        saveVibrateOn();
         saveRingtoneUri();
     }
     
@@ -849,12 +849,12 @@ public class UserInfo {
             value = settings.getString("5", "");
             if (value.length() > 0) {
                 value = AesCipher.decryptString(key, value);
-                optionOne = Boolean.parseBoolean(value);
+                ringtoneOn = Boolean.parseBoolean(value);
             }
             value = settings.getString("6", "");
             if (value.length() > 0) {
                 value = AesCipher.decryptString(key, value);
-                optionTwo = Boolean.parseBoolean(value);
+                vibrateOn = Boolean.parseBoolean(value);
             }
             value = settings.getString("7", "");
             if (value.length() > 0) {
@@ -864,8 +864,8 @@ public class UserInfo {
         } catch (Exception e1) {
             Log.d(getClass().getSimpleName(), e1.toString());
             refreshInterval = 0;
-            optionOne = false;
-            optionTwo = false;
+            ringtoneOn = false;
+            vibrateOn = false;
             ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         

@@ -51,8 +51,8 @@ public class NotificationPollerTest {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_settings", 0).edit().clear().putString("activated", "true").commit();
         UserInfo.setRefreshInterval(0);
-        UserInfo.setOptionOne(false);
-        UserInfo.setOptionTwo(false);
+        UserInfo.setRingtoneOn(false);
+        UserInfo.setVibrateOn(false);
         settings = new UserInfo(app);
         settings.reload();
         UserInfo.setUsername("manager");
@@ -84,7 +84,7 @@ public class NotificationPollerTest {
     public void firingNotifiesTheNewestNewAlarmOnceThenOnlyNewOnes() throws Exception {
         server = TestServer.start();
         UserInfo.setRefreshInterval(15);
-        UserInfo.setOptionOne(true);
+        UserInfo.setRingtoneOn(true);
         settings.saveAllSettings();
         settings.saveUserToken("2000-01-01 00:00:00");
         Robolectric.buildService(DCM_NotificationPollerAgent.class).create().startCommand(0, 1);
@@ -141,7 +141,7 @@ public class NotificationPollerTest {
 
     @Test
     public void clearingOrTappingTheNotificationResetsItsCounter() throws Exception {
-        UserInfo.setOptionTwo(true);
+        UserInfo.setVibrateOn(true);
         NotificationHelper.showNotification(app, new java.util.Date(), "alarm");
         NotificationHelper.showNotification(app, new java.util.Date(), "alarm");
         assertEquals(2, shown().number);

@@ -58,8 +58,8 @@ public class UserInfoScreensTest {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("user_settings", 0).edit().clear().putString("activated", "true").commit();
         UserInfo.setRefreshInterval(0);
-        UserInfo.setOptionOne(false);
-        UserInfo.setOptionTwo(false);
+        UserInfo.setRingtoneOn(false);
+        UserInfo.setVibrateOn(false);
         session = new UserInfo(app);
         session.reload();
         UserInfo.disableSessionFlag();
@@ -169,11 +169,11 @@ public class UserInfoScreensTest {
         assertEquals(DCM_NotificationPollerAgent.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         UserInfo.setRefreshInterval(0);
-        UserInfo.setOptionOne(false);
+        UserInfo.setRingtoneOn(false);
         UserInfo.setIdentityImsi(false);
         session.reload();
         assertEquals(5, session.getRefreshInterval());
-        assertTrue(UserInfo.getOptionOne() && UserInfo.getOptionTwo() && UserInfo.isImsi());
+        assertTrue(UserInfo.getRingtoneOn() && UserInfo.getVibrateOn() && UserInfo.isImsi());
     }
 
     private static Spinner select(Activity activity, int spinnerId, String name) {
