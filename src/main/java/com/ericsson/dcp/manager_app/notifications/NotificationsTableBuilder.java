@@ -36,10 +36,8 @@ public class NotificationsTableBuilder {
 	public void populateTables(View view, Context context) {
 		DatabaseManager db = null;
 		Cursor cursor = null;
-		// The list named alarms fills actionsTableLayout and the list named actions fills
-		// alertsTableLayout. The string passed to each matches the table it fills.
-		NotificationList alarms = new NotificationList(this, context, "actions");
-		NotificationList actions = new NotificationList(this, context, "alerts");
+		NotificationList actions = new NotificationList(this, context, "actions");
+		NotificationList alerts = new NotificationList(this, context, "alerts");
 
 		db = new DatabaseManager(context);
 		// If the database cannot be opened, both lists stay empty and each table shows only its
@@ -56,49 +54,49 @@ public class NotificationsTableBuilder {
 					// Only a type of exactly "Alert" goes to the alerts table; every other type
 					// counts as an action. A null type throws here.
 					if (type.contentEquals("Alert"))
-						actions.addEntry(description, date);
+						alerts.addEntry(description, date);
 					else
-						alarms.addEntry(description, date);
+						actions.addEntry(description, date);
 				} while (cursor.moveToNext());
 
 				// Called only when at least one row was read.
+				alerts.compact();
 				actions.compact();
-				alarms.compact();
 			}
 			cursor.close();
 		}
 		// Runs whether or not openReadable succeeded.
 		db.close();
 		// Now that we have sorted both tables, fill the views
-		TableLayout alarmTable = (TableLayout) view.findViewById(ViewIds.actionsTableLayout);
-		TableLayout actionTable = (TableLayout) view.findViewById(ViewIds.alertsTableLayout);
+		TableLayout actionTable = (TableLayout) view.findViewById(ViewIds.actionsTableLayout);
+		TableLayout alertTable = (TableLayout) view.findViewById(ViewIds.alertsTableLayout);
 		// Cleared first so that repeated calls do not append duplicate rows.
-		alarmTable.removeAllViews();
 		actionTable.removeAllViews();
+		alertTable.removeAllViews();
 		// We need to inflate the rows
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		int items = alarms.size();
+		int items = actions.size();
 		// An empty list shows a single placeholder row instead of an empty table.
 		if (items == 0) {
 			TableRow row = (TableRow) inflater.inflate(LayoutIds.card_notifications_zero_action_row, null);
-			alarmTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
-		} else {
-			for (int i = 0; i < items; i++) {
-				// Actions are drawn in bright red, and alerts below in light orange.
-				TableRow row = alarms.createRow(i, inflater, context.getResources().getColor(ColorIds.brightRed));
-				alarmTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
-			}
-		}
-
-		items = actions.size();
-		if (items == 0) {
-			TableRow row = (TableRow) inflater.inflate(LayoutIds.card_notifications_zero_alerts_row, null);
 			actionTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 		} else {
 			for (int i = 0; i < items; i++) {
-				TableRow row = actions.createRow(i, inflater, context.getResources().getColor(ColorIds.lightOrange));
+				// Actions are drawn in bright red, and alerts below in light orange.
+				TableRow row = actions.createRow(i, inflater, context.getResources().getColor(ColorIds.brightRed));
 				actionTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
+			}
+		}
+
+		items = alerts.size();
+		if (items == 0) {
+			TableRow row = (TableRow) inflater.inflate(LayoutIds.card_notifications_zero_alerts_row, null);
+			alertTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
+		} else {
+			for (int i = 0; i < items; i++) {
+				TableRow row = alerts.createRow(i, inflater, context.getResources().getColor(ColorIds.lightOrange));
+				alertTable.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
 			}
 		}
 	}

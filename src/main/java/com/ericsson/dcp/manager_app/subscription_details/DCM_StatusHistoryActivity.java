@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -48,15 +49,15 @@ public class DCM_StatusHistoryActivity extends Activity {
     private View.OnClickListener entryClickListener = new StatusHistoryItemListener(this);
 
     /**
-     * Rebuilds groups and the whole view from the database. groups holds one StatusHistoryRow per
+     * Rebuilds groups and the whole view from the database. groups holds one StatusHistoryGroup per
      * header, in display order.
      */
     final void loadHistory() {
         groups = new ArrayList();
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout ll = (LinearLayout) findViewById(ViewIds.agoRowLayout);
-        ll.removeAllViews();
+        LinearLayout groupList = (LinearLayout) findViewById(ViewIds.agoRowLayout);
+        groupList.removeAllViews();
         DatabaseManager db = new DatabaseManager(this);
         // Opened writable because flushStatusChange runs before the query. If opening fails, the
         // list stays empty.
@@ -67,9 +68,9 @@ public class DCM_StatusHistoryActivity extends Activity {
             // Taken once so all labels are measured against the same instant.
             Date now = new Date();
             String lastAgo = null;
-            LinearLayout llago = null;
-            StatusHistoryRow groupController = null;
-            int indentIndex = 0;
+            LinearLayout groupLayout = null;
+            StatusHistoryGroup group = null;
+            int groupIndex = 0;
 
             if(statusHistory.moveToFirst()){
                 do {
@@ -80,30 +81,30 @@ public class DCM_StatusHistoryActivity extends Activity {
                     Date timestamp = DateUtilities.parseWithFormat(timestampString, DateUtilities.createSimpleFormat(true));
                     String ago = DateUtilities.formatTimeAgo(this, timestamp.getTime(), now.getTime());
 
-                    // The first row always has lastAgo null, so llago and groupController are set
+                    // The first row always has lastAgo null, so groupLayout and group are set
                     // before any entry uses them. Equal labels share a group only when adjacent in
                     // the query's order.
                     if(lastAgo == null || !lastAgo.equals(ago)) {
-                        llago = (LinearLayout) inflater.inflate(LayoutIds.status_history_row_ago, null);
+                        groupLayout = (LinearLayout) inflater.inflate(LayoutIds.status_history_row_ago, null);
                         lastAgo = ago;
 
-                        TextView timeAgoText = (TextView) llago.findViewById(ViewIds.rowAgoText);
+                        TextView timeAgoText = (TextView) groupLayout.findViewById(ViewIds.rowAgoText);
                         timeAgoText.setText(ago);
 
-                        llago.setTag("ago");
+                        groupLayout.setTag("ago");
 
-                        ll.addView(llago);
+                        groupList.addView(groupLayout);
 
-                        CheckBox cb = (CheckBox) llago.findViewById(ViewIds.collapseButton);
-                        cb.setOnCheckedChangeListener(collapseListener);
-                        // indentIndex rises with every group added, so the tag equals this group's
+                        CheckBox collapseButton = (CheckBox) groupLayout.findViewById(ViewIds.collapseButton);
+                        collapseButton.setOnCheckedChangeListener(collapseListener);
+                        // groupIndex rises with every group added, so the tag equals this group's
                         // index in groups.
-                        cb.setTag(indentIndex);
+                        collapseButton.setTag(groupIndex);
 
-                        groupController = new StatusHistoryRow(this, llago);
-                        groups.add(groupController);
+                        group = new StatusHistoryGroup(this, groupLayout);
+                        groups.add(group);
 
-                        indentIndex++;
+                        groupIndex++;
                     }
 
                     LinearLayout row = (LinearLayout) inflater.inflate(LayoutIds.status_history_row_entry, null);
@@ -142,10 +143,10 @@ public class DCM_StatusHistoryActivity extends Activity {
                     // The tag is the IMSI even when the MSISDN is displayed.
                     row.setTag(imsi);
 
-                    LinearLayout rowLayout = (LinearLayout) llago.findViewById(ViewIds.entryRowLayout);
+                    LinearLayout rowLayout = (LinearLayout) groupLayout.findViewById(ViewIds.entryRowLayout);
                     rowLayout.addView(row);
 
-                    groupController.rows.add(row);
+                    group.rows.add(row);
                 } while (statusHistory.moveToNext());
             }
 
@@ -156,13 +157,13 @@ public class DCM_StatusHistoryActivity extends Activity {
 
         // Every group but the first starts collapsed
         for(int i = 1; i < groups.size(); ++i)
-            expandGroup((StatusHistoryRow) groups.get(i));
+            collapseGroup((StatusHistoryGroup) groups.get(i));
     }
 
     /**
      * The box is unchecked only when group.expand() returns true.
      */
-    final void collapseGroup(StatusHistoryRow group) {
+    final void expandGroup(StatusHistoryGroup group) {
         if(group != null && group.expand())
             ((CheckBox) group.container.findViewById(ViewIds.collapseButton)).setChecked(false);
     }
@@ -171,7 +172,7 @@ public class DCM_StatusHistoryActivity extends Activity {
      * Calls the group's collapse() and checks its box; loadHistory applies this to every group
      * after the first.
      */
-    final void expandGroup(StatusHistoryRow group) {
+    final void collapseGroup(StatusHistoryGroup group) {
         if(group != null) {
             group.collapse();
             ((CheckBox) group.container.findViewById(ViewIds.collapseButton)).setChecked(true);
@@ -183,7 +184,7 @@ public class DCM_StatusHistoryActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Window features must be requested before setContentView, or Android throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         historyHelper = new ErrorMessageHandler(this);
         setContentView(LayoutIds.status_history);
         ViewDecorator.setLayoutGradientBackground(this, ViewIds.gradient_line);

@@ -15,12 +15,12 @@ class StatusHistoryCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checked means expanded here, the opposite of the subscription sections. The tag must
+        // Checked means collapsed, as in the subscription sections. The tag must
         // hold the group's Integer key into activity.groups.
         if (isChecked) {
-            activity.expandGroup((StatusHistoryRow) activity.groups.get((Integer) buttonView.getTag()));
+            activity.collapseGroup((StatusHistoryGroup) activity.groups.get((Integer) buttonView.getTag()));
         } else {
-            activity.collapseGroup((StatusHistoryRow) activity.groups.get(((Integer) buttonView.getTag()).intValue()));
+            activity.expandGroup((StatusHistoryGroup) activity.groups.get(((Integer) buttonView.getTag()).intValue()));
         }
     }
 }

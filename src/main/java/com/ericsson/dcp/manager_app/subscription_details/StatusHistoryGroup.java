@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Represent a collapsible group in the Status History table.
  */
-class StatusHistoryRow {
+class StatusHistoryGroup {
     final DCM_StatusHistoryActivity owner;
     LinearLayout container;
     /**
@@ -20,7 +20,7 @@ class StatusHistoryRow {
     ArrayList rows;
     Boolean collapsed;
 
-    StatusHistoryRow(DCM_StatusHistoryActivity parent, LinearLayout layout) {
+    StatusHistoryGroup(DCM_StatusHistoryActivity parent, LinearLayout layout) {
         owner = parent;
         container = layout;
         rows = new ArrayList();
