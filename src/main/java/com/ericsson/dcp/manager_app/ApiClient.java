@@ -31,7 +31,7 @@ public class ApiClient {
     /**
      * The data store.
      */
-    protected DataStore helper = null;
+    protected DataStore dataStore = null;
 
     /**
      * Constructor.
@@ -81,12 +81,12 @@ public class ApiClient {
      * 
      * @return DataStore
      */
-    protected DataStore getHelper() {
-        if (helper == null) {
-            helper = new DataStore(context);
+    protected DataStore getDataStore() {
+        if (dataStore == null) {
+            dataStore = new DataStore(context);
         }
 
-        return helper;
+        return dataStore;
     }
 
     /**

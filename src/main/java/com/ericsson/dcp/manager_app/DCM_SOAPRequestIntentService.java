@@ -405,7 +405,7 @@ public class DCM_SOAPRequestIntentService extends IntentService
 	{
 		// Same period rule as top countries, read from topSubscriberPeriodLength with a default of
 		// 30.
-		int topCountryPeriod = Integer.parseInt(System.getProperty("topSubscriberPeriodLength", "30"));
+		int topSubscriberPeriod = Integer.parseInt(System.getProperty("topSubscriberPeriodLength", "30"));
 		
 		TopSubscribersRequest topSubscribersQuery = new TopSubscribersRequest(this);
 		boolean gprsSuccess = topSubscribersQuery.queryTopSubscribers(
@@ -413,9 +413,9 @@ public class DCM_SOAPRequestIntentService extends IntentService
 			intent.getStringExtra("password"),
 			intent.getStringExtra("companyNo"),
 			"GPRS",
-			DateUtilities.formatDaysAgo(topCountryPeriod, true),
+			DateUtilities.formatDaysAgo(topSubscriberPeriod, true),
 			DateUtilities.formatNow(true),
-			topCountryPeriod,
+			topSubscriberPeriod,
 			true);
 		
 		// GPRS runs first with the final flag true, then SMS with false. Both run whatever the
@@ -425,9 +425,9 @@ public class DCM_SOAPRequestIntentService extends IntentService
 			intent.getStringExtra("password"),
 			intent.getStringExtra("companyNo"),
 			"SMS",
-			DateUtilities.formatDaysAgo(topCountryPeriod, true),
+			DateUtilities.formatDaysAgo(topSubscriberPeriod, true),
 			DateUtilities.formatNow(true),
-			topCountryPeriod,
+			topSubscriberPeriod,
 			false);
 		
 		return (gprsSuccess || smsSuccess);

@@ -274,12 +274,12 @@ public class DataStore
 	 * 
 	 * @param subscribers array of top subscribers to parse and store in database
 	 * @param trafficType type of traffic subscribed
-	 * @param owner original source of information
-	 * @param end data extraction end date
+	 * @param startDate data extraction start date
+	 * @param endDate data extraction end date
 	 * @param period length of period in days
 	 * @param clearTable true to clear the existing table of subscribers, otherwise false
 	 */
-	public void saveTopSubscribers(SubscriberTraffic[] subscribers, String trafficType, String owner, String end, int period, boolean clearTable)
+	public void saveTopSubscribers(SubscriberTraffic[] subscribers, String trafficType, String startDate, String endDate, int period, boolean clearTable)
 	{
 		if (db.openWritable())
 		{
@@ -302,7 +302,7 @@ public class DataStore
 					// slot. The other loop mirrors this.
 					db.insertTopSubscriber(subscribers[i].imsi, subscribers[i].msisdn,
 						true, subscribers[i].volume, false, 0,
-						owner, DateUtilities.formatDaysAgo(1, true), period);
+						startDate, DateUtilities.formatDaysAgo(1, true), period);
 				}
 			}
 			else
@@ -311,7 +311,7 @@ public class DataStore
 				{
 					db.insertTopSubscriber(subscribers[i].imsi, subscribers[i].msisdn,
 						false, 0, true, subscribers[i].volume,
-						owner, DateUtilities.formatDaysAgo(1, true), period);
+						startDate, DateUtilities.formatDaysAgo(1, true), period);
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public class AverageTrafficUsageQuery extends ApiClient {
 				callRequest("http://api.dcp.ericsson.net/AggregatedTraffic/QueryAverageTrafficUsageHistory",
 				"http://api.dcp.ericsson.net/AggregatedTraffic", "QueryAverageTrafficUsageHistory", username, password, companyNumber));
 		if (records != null) {
-			getHelper().storeAverageTrafficUsage(records);
+			getDataStore().storeAverageTrafficUsage(records);
 			return true;
 		}
 		return false;

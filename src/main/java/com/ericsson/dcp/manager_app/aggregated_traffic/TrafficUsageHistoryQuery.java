@@ -34,7 +34,7 @@ public class TrafficUsageHistoryQuery extends ApiClient {
 				callRequest("http://api.dcp.ericsson.net/AggregatedTraffic/QueryTrafficUsageHistory",
 				"http://api.dcp.ericsson.net/AggregatedTraffic", "QueryTrafficUsageHistory", username, password, companyNumber));
 		if (records != null) {
-			getHelper().storeTrafficUsage(records);
+			getDataStore().storeTrafficUsage(records);
 			return true;
 		}
 		return false;

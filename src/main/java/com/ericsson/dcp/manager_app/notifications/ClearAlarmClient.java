@@ -36,15 +36,15 @@ public class ClearAlarmClient extends ApiClient {
     }
 
     @Override
-    public SoapSerializationEnvelope buildRequest(String adminName, String password, String keyStorePassword,
-                                        String operationName, String methodName) {
+    public SoapSerializationEnvelope buildRequest(String namespace, String method, String userName,
+                                        String password, String customerNo) {
         // Adds the id that clearAlarm stored; each clearAlarm call overwrites it.
-        SoapSerializationEnvelope envelope = super.buildRequest(adminName, password, keyStorePassword, operationName, methodName);
+        SoapSerializationEnvelope envelope = super.buildRequest(namespace, method, userName, password, customerNo);
         ((SoapObject) envelope.bodyOut).addProperty("alarmId", alarmId);
         return envelope;
     }
 
-    public boolean clearAlarm(String adminName, String password, String keyStorePassword, String alarmId)
+    public boolean clearAlarm(String username, String password, String companyNo, String alarmId)
     {
         // Stored before callRequest because buildRequest reads it from this field.
         this.alarmId = alarmId;
@@ -53,16 +53,16 @@ public class ClearAlarmClient extends ApiClient {
                 "http://api.dcp.ericsson.net/TriggerAlarms/ClearAlarmStatus",
                 "http://api.dcp.ericsson.net/TriggerAlarms",
                 "ClearAlarmStatus",
-                adminName,
+                username,
                 password,
-                keyStorePassword);
+                companyNo);
 
         ClearAlarmResult result = parseResponse(response);
 
         if(result != null) {
             // Only the exact text Success counts, and only then is the local alarm detail deleted.
             if(result.result.contentEquals("Success")) {
-                this.getHelper().deleteAlarmDetail(alarmId);
+                this.getDataStore().deleteAlarmDetail(alarmId);
                 return true;
             }
 

@@ -97,7 +97,7 @@ public class TriggerAlarmsClient extends ApiClient {
 		// Alarms are stored only when parsing produced an array; false means nothing was stored.
 		TriggerAlarm[] alarms = parseAlarms(soap);
 		if (alarms != null) {
-			getHelper().storeTriggerAlarms(alarms);
+			getDataStore().storeTriggerAlarms(alarms);
 			return true;
 		}
 		

@@ -91,7 +91,7 @@ public class TriggerAlarmsSummaryClient extends ApiClient {
 		// stored.
 		AlarmSummary[] summaries = parseSummaries(soap);
 		if (summaries != null) {
-			getHelper().storeAlarmSummaries(summaries);
+			getDataStore().storeAlarmSummaries(summaries);
 			return true;
 		}
 		

@@ -92,11 +92,11 @@ public class QuerySimRequest extends ApiClient {
      * @return The request to be sent to the server.
      */
     @Override
-    public SoapSerializationEnvelope buildRequest(String element, String namespace, String prefix, String methodNs, String method) {
+    public SoapSerializationEnvelope buildRequest(String namespace, String method, String userName, String password, String customerNo) {
 
-        SoapSerializationEnvelope request = super.buildRequest(element, namespace, prefix, methodNs, method);
+        SoapSerializationEnvelope request = super.buildRequest(namespace, method, userName, password, customerNo);
 
-        SoapObject resource = new SoapObject(element, namespace);
+        SoapObject resource = new SoapObject(namespace, method);
         resource.addProperty("id", resourceId);
         // The id is always sent with type "imsi", so simId must be an IMSI.
         resource.addProperty("type", "imsi");
@@ -112,11 +112,11 @@ public class QuerySimRequest extends ApiClient {
      *
      * @param username The User Name of the user profile.
      * @param password The Password of the user profile.
-     * @param url The url of the server to query.
+     * @param companyNo The company number, not sent in this request.
      * @param simId The IMSI of the SIM to query.
      * @return True if the SIM data was received.
      */
-    public boolean querySim(String username, String password, String url, String simId) {
+    public boolean querySim(String username, String password, String companyNo, String simId) {
         // Must be set before callRequest, because buildRequest reads resourceId when the request
         // body is built.
         resourceId = simId;
@@ -131,7 +131,7 @@ public class QuerySimRequest extends ApiClient {
         if (resource != null) {
             // Only a parsed resource is stored. A null response or a parse failure makes querySim
             // return false.
-            getHelper().storeSimResource(resource);
+            getDataStore().storeSimResource(resource);
             return true;
         }
 

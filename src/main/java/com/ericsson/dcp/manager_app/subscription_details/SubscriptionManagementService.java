@@ -22,19 +22,19 @@ public class SubscriptionManagementService extends ApiClient {
     }
 
     /**
-     * The id and the status come from fields set by requestStatusChange, not from the serviceArgs
+     * The id and the status come from fields set by requestStatusChange, not from the customerNo
      * argument.
      */
     @Override
-    public SoapSerializationEnvelope buildRequest(String hostname, String method, String username,
-            String password, String serviceArgs) {
-        SoapSerializationEnvelope envelope = super.buildRequest(hostname, method, username, password, serviceArgs);
-        SoapObject className = new SoapObject(hostname, method);
-        className.addProperty("id", subscriptionId);
-        className.addProperty("type", "imsi");
-        SoapObject args = (SoapObject) envelope.bodyOut;
-        args.addProperty("resource", className);
-        args.addProperty("subscriptionStatus", subscriptionStatus);
+    public SoapSerializationEnvelope buildRequest(String namespace, String method, String username,
+            String password, String customerNo) {
+        SoapSerializationEnvelope envelope = super.buildRequest(namespace, method, username, password, customerNo);
+        SoapObject resource = new SoapObject(namespace, method);
+        resource.addProperty("id", subscriptionId);
+        resource.addProperty("type", "imsi");
+        SoapObject body = (SoapObject) envelope.bodyOut;
+        body.addProperty("resource", resource);
+        body.addProperty("subscriptionStatus", subscriptionStatus);
         return envelope;
     }
 
@@ -58,10 +58,10 @@ public class SubscriptionManagementService extends ApiClient {
 
     /**
      * Returns true only when a service request result came back. The change is then saved together
-     * with the caller's reason.
+     * with the MSISDN.
      */
-    public boolean requestStatusChange(String hostname, String username, String password,
-            String subscriptionStatus, String subscriptionId, String statusReason) {
+    public boolean requestStatusChange(String username, String password, String companyNo,
+            String subscriptionStatus, String subscriptionId, String msisdn) {
 
         this.subscriptionStatus = subscriptionStatus;
         this.subscriptionId = subscriptionId;
@@ -70,13 +70,13 @@ public class SubscriptionManagementService extends ApiClient {
         SoapObject body = callRequest(
                 "http://api.provider.example/SubscriptionManagement/RequestSubscriptionStatusChange",
                 "http://api.provider.example/SubscriptionManagement",
-                "RequestSubscriptionStatusChange", hostname, username, null, timeout);
+                "RequestSubscriptionStatusChange", username, password, null, timeout);
         ServiceRequestResult result = parseServiceRequest(body);
 
         boolean details = false;
         if (result != null) {
-            getHelper().saveStatusChange(
-                    result, subscriptionStatus, subscriptionId, statusReason
+            getDataStore().saveStatusChange(
+                    result, subscriptionStatus, subscriptionId, msisdn
                     );
             details = true;
         }

@@ -10,7 +10,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
- * Queries one subscription's traffic by IMSI and saves the parsed result through the helper.
+ * Queries one subscription's traffic by IMSI and saves the parsed result through the data store.
  */
 public class SubscriptionTrafficService extends ApiClient {
 
@@ -22,18 +22,18 @@ public class SubscriptionTrafficService extends ApiClient {
     }
 
     /**
-     * The resource id comes from the field that queryTraffic sets, not from the subscriptionId
+     * The resource id comes from the field that queryTraffic sets, not from the customerNo
      * argument. That field must be set before a request is built.
      */
     @Override
     public SoapSerializationEnvelope buildRequest(String namespace, String method, String username,
-            String password, String subscriptionId) {
-        SoapSerializationEnvelope envelope = super.buildRequest(namespace, method, username, password, subscriptionId);
-        SoapObject className = new SoapObject(namespace, method);
-        className.addProperty("id", this.subscriptionId);
-        className.addProperty("type", "imsi");
-        SoapObject args = (SoapObject) envelope.bodyOut;
-        args.addProperty("resource", className);
+            String password, String customerNo) {
+        SoapSerializationEnvelope envelope = super.buildRequest(namespace, method, username, password, customerNo);
+        SoapObject resource = new SoapObject(namespace, method);
+        resource.addProperty("id", this.subscriptionId);
+        resource.addProperty("type", "imsi");
+        SoapObject body = (SoapObject) envelope.bodyOut;
+        body.addProperty("resource", resource);
         return envelope;
     }
 
@@ -111,18 +111,18 @@ public class SubscriptionTrafficService extends ApiClient {
      * Returns true only when a response was parsed and saved. The id is kept in a field so
      * buildRequest can add it to the request.
      */
-    public boolean queryTraffic(String hostname, String username, String password,
+    public boolean queryTraffic(String username, String password, String companyNo,
             String subscriptionId) {
 
         this.subscriptionId = subscriptionId;
         SoapObject body = callRequest("http://api.provider.example/SubscriptionTraffic/Query",
-                "http://api.provider.example/SubscriptionTraffic", "Query", hostname, username,
+                "http://api.provider.example/SubscriptionTraffic", "Query", username, password,
                 null);
         SubscriptionTrafficInfo traffic = parseTraffic(body);
 
         boolean result = false;
         if (traffic != null) {
-            getHelper().saveTraffic(traffic);
+            getDataStore().saveTraffic(traffic);
             result = true;
         }
         return result;

@@ -29,7 +29,7 @@ public class TopCountriesRequest extends ApiClient
 	 */
 	private CountryTraffic[] parseCountries(SoapObject src)
 	{
-		CountryTraffic[] arr = null;
+		CountryTraffic[] countries = null;
 
 		if (src != null)
 		{
@@ -41,23 +41,23 @@ public class TopCountriesRequest extends ApiClient
 				if (numProps > 0)
 				{
 					// Case of multiple countries
-					arr = new CountryTraffic[numProps];
+					countries = new CountryTraffic[numProps];
 
 					for (int i = 0; i < numProps; i += 1)
 					{
 						property = (SoapObject) src.getProperty(i);
-						arr[i] = parseCountry(property);
+						countries[i] = parseCountry(property);
 					}
 				}
 			}
 			catch (Exception ex)
 			{
 				Log.d(this.getClass().getSimpleName(), ex.toString());
-				CountryTraffic ata = parseCountry(src);
-				if (ata != null)
+				CountryTraffic country = parseCountry(src);
+				if (country != null)
 				{
-					arr = new CountryTraffic[1];
-					arr[0] = ata;
+					countries = new CountryTraffic[1];
+					countries[0] = country;
 				}
 				else
 				{
@@ -66,7 +66,7 @@ public class TopCountriesRequest extends ApiClient
 			}
 		}
 
-		return arr;
+		return countries;
 	}
 
 	/**
@@ -96,13 +96,13 @@ public class TopCountriesRequest extends ApiClient
 	 * out.
 	 */
 	@Override
-	public SoapSerializationEnvelope buildRequest(String endPoint, String namespace, String methodName, String userName, String password)
+	public SoapSerializationEnvelope buildRequest(String namespace, String method, String userName, String password, String customerNo)
 	{
-		SoapSerializationEnvelope req = super.buildRequest(endPoint, namespace, methodName, userName, password);
+		SoapSerializationEnvelope req = super.buildRequest(namespace, method, userName, password, customerNo);
 
 		SoapObject body = (SoapObject) req.bodyOut;
 		body.addProperty("trafficType", trafficType);
-		// The server returns at most 10 countries.
+		// Asks the server for at most 10 countries.
 		body.addProperty("resultLimit", 10);
 		body.addProperty("startDate", startDate);
 		body.addProperty("endDate", endDate);
@@ -110,7 +110,7 @@ public class TopCountriesRequest extends ApiClient
 		return req;
 	}
 
-	public boolean queryTopCountries(String userName, String password, String sessionHash, String trafficType, String fromDate, String toDate, int periodLength)
+	public boolean queryTopCountries(String userName, String password, String companyNo, String trafficType, String fromDate, String toDate, int periodLength)
 	{
 		final String namespace = "http://api.traffic.example/AggregatedTraffic";
 		final String methodName = "QueryTopCountryTrafficUsage";
@@ -122,20 +122,20 @@ public class TopCountriesRequest extends ApiClient
 		this.startDate = fromDate;
 		this.endDate = toDate;
 
-		SoapObject response = callRequest(action, namespace, methodName, userName, password, sessionHash);
+		SoapObject response = callRequest(action, namespace, methodName, userName, password, companyNo);
 
-		CountryTraffic[] topGprsCountries = parseCountries(response);
+		CountryTraffic[] topCountries = parseCountries(response);
 
 		// Saves only when parsing produced a result. The traffic type picks the SMS or the GPRS
 		// table.
-		if (topGprsCountries != null)
+		if (topCountries != null)
 		{
 			success = true;
 
 			if (trafficType.equals("SMS"))
-				getHelper().saveTopSmsCountries(topGprsCountries, fromDate, toDate, periodLength);
+				getDataStore().saveTopSmsCountries(topCountries, fromDate, toDate, periodLength);
 			else
-				getHelper().saveTopGprsCountries(topGprsCountries, fromDate, toDate, periodLength);
+				getDataStore().saveTopGprsCountries(topCountries, fromDate, toDate, periodLength);
 		}
 		return success;
 	}

@@ -24,18 +24,18 @@ public class TopSubscribersRequest extends ApiClient {
 	 * null entry in the array.
 	 */
 	private SubscriberTraffic parseSubscriber(SoapObject source) {
-		SubscriberTraffic transaction;
+		SubscriberTraffic subscriber;
 		try {
-			transaction = new SubscriberTraffic(this);
-			transaction.imsi = toStringOrEmpty(getProperty(source, "imsi"));
-			transaction.msisdn = toStringOrEmpty(getProperty(source, "msisdn"));
-			transaction.volume = toInt(getProperty(source, "volume"));
+			subscriber = new SubscriberTraffic(this);
+			subscriber.imsi = toStringOrEmpty(getProperty(source, "imsi"));
+			subscriber.msisdn = toStringOrEmpty(getProperty(source, "msisdn"));
+			subscriber.volume = toInt(getProperty(source, "volume"));
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), e.toString());
-			transaction = null;
+			subscriber = null;
 		}
 
-		return transaction;
+		return subscriber;
 	}
 
 	/**
@@ -44,37 +44,37 @@ public class TopSubscribersRequest extends ApiClient {
 	 * returned.
 	 */
 	private SubscriberTraffic[] parseSubscribers(SoapObject source) {
-		SubscriberTraffic[] transactions = null;
+		SubscriberTraffic[] subscribers = null;
 
 		if (source != null)
 			try {
 				int count = source.getPropertyCount();
 				if (count > 0) {
-					transactions = new SubscriberTraffic[count];
+					subscribers = new SubscriberTraffic[count];
 					for (int i = 0; i < count; i++) {
 						SoapObject element = (SoapObject) source.getProperty(i);
-						transactions[i] = parseSubscriber(element);
+						subscribers[i] = parseSubscriber(element);
 					}
 				}
 			} catch (Exception e) {
 				Log.d(getClass().getSimpleName(), e.toString());
-				transactions = null;
-				SubscriberTraffic transaction = parseSubscriber(source);
-				if (transaction != null)
-					transactions = new SubscriberTraffic[] { transaction };
+				subscribers = null;
+				SubscriberTraffic subscriber = parseSubscriber(source);
+				if (subscriber != null)
+					subscribers = new SubscriberTraffic[] { subscriber };
 				else
 					SoapRequest.sendSoapError(context, source,
 							"Unspecified error");
 			}
 
-		return transactions;
+		return subscribers;
 	}
 
 	@Override
-	public SoapSerializationEnvelope buildRequest(String namespaceUrl, String namespace,
-			String rootElement, String username, String password) {
-		SoapSerializationEnvelope envelope = super.buildRequest(namespaceUrl, namespace,
-				rootElement, username, password);
+	public SoapSerializationEnvelope buildRequest(String namespace, String method,
+			String username, String password, String customerNo) {
+		SoapSerializationEnvelope envelope = super.buildRequest(namespace, method,
+				username, password, customerNo);
 		SoapObject root = (SoapObject) envelope.bodyOut;
 
 		root.addProperty("trafficType", trafficType);
@@ -90,8 +90,8 @@ public class TopSubscribersRequest extends ApiClient {
 	 * buildRequest reads these three fields, so they are set before the request is made.
 	 */
 	public boolean queryTopSubscribers(String username, String password,
-			String namespaceUrl, String trafficType, String startDate,
-			String endDate, int sortDirection, boolean isImsi) {
+			String companyNo, String trafficType, String startDate,
+			String endDate, int periodLength, boolean clearTable) {
 		this.trafficType = trafficType;
 		this.startDate = startDate;
 		this.endDate = endDate;
@@ -102,15 +102,15 @@ public class TopSubscribersRequest extends ApiClient {
 				"http://api.service.example/AggregatedTraffic/QueryTopSubscriberTrafficUsage",
 				"http://api.service.example/AggregatedTraffic",
 				"QueryTopSubscriberTrafficUsage", username, password,
-				namespaceUrl);
+				companyNo);
 
-		SubscriberTraffic[] transactions = parseSubscribers(source);
+		SubscriberTraffic[] subscribers = parseSubscribers(source);
 
 		// Results are saved only when parsing produced an array. A null result calls no save.
-		if (transactions != null) {
+		if (subscribers != null) {
 			success = true;
-			getHelper().saveTopSubscribers(transactions, trafficType,
-					startDate, endDate, sortDirection, isImsi);
+			getDataStore().saveTopSubscribers(subscribers, trafficType,
+					startDate, endDate, periodLength, clearTable);
 		} else
 			success = false;
 

@@ -37,7 +37,7 @@ public class OverallStatusClient extends ApiClient {
   }
 
   /**
-   * True only when a status was parsed and saved through the helper. Any null or unparsable
+   * True only when a status was parsed and saved through the data store. Any null or unparsable
    * response gives false.
    */
   public boolean fetchStatus(String username, String password, String selectedCompany) {
@@ -48,7 +48,7 @@ public class OverallStatusClient extends ApiClient {
     boolean success = false;
     if (status != null) {
       success = true;
-      getHelper().saveStatus(status);
+      getDataStore().saveStatus(status);
     }
     return success;
   }
