@@ -30,7 +30,7 @@ public class BackgroundTexture extends GlTextureQuad
     }
 
     @Override
-    public void draw(GL11 gl, Context context, int[] textures, int textureNumber)
+    public void loadTexture(GL11 gl, Context context, int[] textures, int textureNumber)
     {
         loadTextureResource(gl, context, DrawableIds.background, textures, textureNumber);
     }

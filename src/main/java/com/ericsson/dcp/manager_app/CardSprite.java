@@ -13,24 +13,24 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Card quad with a second texture-coordinate buffer (vertexBuffer2), used only by drawCard for the
+ * Card quad with a second texture-coordinate buffer (imageTexCoordBuffer), used only by drawCard for the
  * card's image face.
  */
 public class CardSprite extends GlTextureQuad {
-	private FloatBuffer vertexBuffer2;
+	private FloatBuffer imageTexCoordBuffer;
 	/**
-	 * Four (s,t) pairs for the image face; configure scales them in place when flipped, so
+	 * Four (s,t) pairs for the image face; configure scales them in place for power-of-two textures, so
 	 * configure must run only once per sprite.
 	 */
-	private float vertices2[] = { 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f,
+	private float imageTexCoords[] = { 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f,
 			0.0f, }; // texel position				
-	private boolean flipped;
+	private boolean powerOfTwo;
 	private int viewWidth, viewHeight;
 	private int screenWidth, screenHeight;
 	
 	/**
 	 *  Convenience method to calculate the best fitting 
-	 *  window size in dp's for webview rendering
+	 *  window size in dp's for rendering the card view
 	 *  
 	 * @param context
 	 * @param dpw
@@ -69,12 +69,12 @@ public class CardSprite extends GlTextureQuad {
 	 * @param context
 	 * @param screenWidth
 	 * @param screenHeight
-	 * @param flipped
+	 * @param powerOfTwo
 	 */
-	public void configure(Context context, int screenWidth, int screenHeight, boolean flipped) {
+	public void configure(Context context, int screenWidth, int screenHeight, boolean powerOfTwo) {
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
-		this.flipped = flipped;
+		this.powerOfTwo = powerOfTwo;
 		
 		// Indices 1, 4, 7 and 10 are the y values of the four xyz vertices. Scaling them by
 		// height/width gives the card the screen's shape. This compounds if configure is called
@@ -111,7 +111,7 @@ public class CardSprite extends GlTextureQuad {
 		
 		// Here the textures are padded to powers of two, so texcoords are cut to the used
 		// fraction. Example: viewWidth 480 in a 512 texture gives 0.9375.
-		if (flipped) {
+		if (powerOfTwo) {
 			// Scale texel values to the used part of the power-of-two textures
 			this.texCoords[1] *= (float) (viewHeight)
 					/ (float) DCM_Gl_View.nextPowerOfTwo(viewHeight);
@@ -124,25 +124,25 @@ public class CardSprite extends GlTextureQuad {
 
 			// The image face is scaled by screen size, not view size, because its bitmap is
 			// screen-sized.
-			this.vertices2[0] *= (float) (screenWidth)
+			this.imageTexCoords[0] *= (float) (screenWidth)
 					/ (float) DCM_Gl_View.nextPowerOfTwo(screenWidth);
-			this.vertices2[1] *= (float) (screenHeight)
+			this.imageTexCoords[1] *= (float) (screenHeight)
 					/ (float) DCM_Gl_View.nextPowerOfTwo(screenHeight);
-			this.vertices2[2] *= (float) (screenWidth)
+			this.imageTexCoords[2] *= (float) (screenWidth)
 					/ (float) DCM_Gl_View.nextPowerOfTwo(screenWidth);
-			this.vertices2[5] *= (float) (screenHeight)
+			this.imageTexCoords[5] *= (float) (screenHeight)
 					/ (float) DCM_Gl_View.nextPowerOfTwo(screenHeight);
 		}
 
-		// a float is 4 bytes, therefore we multiply the number if
-		// vertices with 4.
-		ByteBuffer vbb2 = ByteBuffer.allocateDirect(vertices2.length * 4);
+		// a float is 4 bytes, therefore we multiply the number of
+		// texture coordinates with 4.
+		ByteBuffer ibb = ByteBuffer.allocateDirect(imageTexCoords.length * 4);
 		// GL reads the buffer in native byte order. The position is reset below so GL reads from
 		// the first float.
-		vbb2.order(ByteOrder.nativeOrder());
-		this.vertexBuffer2 = vbb2.asFloatBuffer();
-		this.vertexBuffer2.put(vertices2);
-		this.vertexBuffer2.position(0);
+		ibb.order(ByteOrder.nativeOrder());
+		this.imageTexCoordBuffer = ibb.asFloatBuffer();
+		this.imageTexCoordBuffer.put(imageTexCoords);
+		this.imageTexCoordBuffer.position(0);
 
 		super.initBuffers();
 	}
@@ -152,15 +152,15 @@ public class CardSprite extends GlTextureQuad {
 	 * 
 	 * @param gl
 	 *            GL11 object to draw to.
-	 * @param textureIndex
-	 *            Index into a texture to be used.
+	 * @param texture
+	 *            Name of the texture to be used.
 	 */
-	public void drawCard(GL11 gl, int textureIndex) {
-		super.drawTexture(gl, textureIndex, vertexBuffer2);
+	public void drawCard(GL11 gl, int texture) {
+		super.drawTexture(gl, texture, imageTexCoordBuffer);
 	}
 
 	/**
-	 * Render a card from a view and an image
+	 * Load the textures of a card from a view and an image
 	 * 
 	 * @param gl
 	 *            GL11 object to draw to.
@@ -176,12 +176,12 @@ public class CardSprite extends GlTextureQuad {
 	 *            Index to the first of two texture indices (one for view, one
 	 *            for src).
 	 */
-	public void drawCardWithBitmap(GL11 gl, Context context, View view,
+	public void loadCardTextures(GL11 gl, Context context, View view,
 			Bitmap src, int[] textureIds, int textureIndex) {
 
         try{
         	// Captured at viewWidth x viewHeight, which configure must have set first.
-        	Bitmap dst = DCM_Gl_View.captureView(view, viewWidth, viewHeight, true, flipped);
+        	Bitmap dst = DCM_Gl_View.captureView(view, viewWidth, viewHeight, true, powerOfTwo);
 			super.loadTextureBitmap(gl, context, dst, textureIds,
 					textureIndex);
 			// render image
@@ -196,7 +196,7 @@ public class CardSprite extends GlTextureQuad {
 	}
 
 	/**
-	 * Render a view onto the card
+	 * Load the texture of a view onto the card
 	 * 
 	 * @param gl
 	 *            GL11 object to draw to.
@@ -209,10 +209,10 @@ public class CardSprite extends GlTextureQuad {
 	 * @param textureIndex
 	 *            Index of the texture for the view.
 	 */
-	public void drawCardView(GL11 gl, Context context, View view,
+	public void loadCardViewTexture(GL11 gl, Context context, View view,
 			int[] textureIds, int textureIndex) {
 		try{
-			Bitmap dst  = DCM_Gl_View.captureView(view, viewWidth, viewHeight, true, flipped);
+			Bitmap dst  = DCM_Gl_View.captureView(view, viewWidth, viewHeight, true, powerOfTwo);
 			super.loadTextureBitmap(gl, context, dst, textureIds,
 					textureIndex);
 		}catch(OutOfMemoryError e){

@@ -28,7 +28,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	 * one screenshot.
 	 */
 	static public boolean captureRequested = false;
-	public boolean frameDrawn;
+	public boolean renderRequested;
 	private float aspectRatio;
 
 	private Context context;
@@ -123,12 +123,12 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	/** texture ids for background, cards, pagination and logo */
 	private int[] textureIds = new int[13];
 
-	public CarouselRenderer(final Context ctx, final DCM_Gl_View glView2,
-			View[] webViews, ViewSnapshot [] images) {
+	public CarouselRenderer(final Context ctx, final DCM_Gl_View glView,
+			View[] views, ViewSnapshot [] images) {
 
 		context = ctx;
-		glView = glView2;
-		cardViews = webViews;
+		this.glView = glView;
+		cardViews = views;
 		cardImages = images;
 		position = 0.0f;
 
@@ -140,7 +140,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 
 		flipAngle = 0.0f;
 		flipDoneSent = false;
-		frameDrawn = false;
+		renderRequested = false;
 		// Card 2 is centred by scrollPosition 0, since its target x is (2*2 - 4) * -1 = 0.
 		selectedCard = 2;
 
@@ -163,7 +163,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	 */
 	private float applyEasing(float time, Easing type, float exponent) {
 		// adjust exponent to ease-type
-		int n = (int) exponent % 2 == 0 ? 1 * -1 : 1;
+		int n = (int) exponent % 2 == 0 ? -1 : 1;
 
 		float t = time;
 
@@ -195,9 +195,9 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	 */
 	private Bitmap captureBitmap(int x, int y, int w, int h, GL11 gl) {
 		// GL rows run bottom-up, so row k is written to row h-k-1 below.
-		int b[] = new int[w * (y + h)];
-		int bt[] = new int[w * h];
-		IntBuffer ib = IntBuffer.wrap(b);
+		int glPixels[] = new int[w * (y + h)];
+		int bitmapPixels[] = new int[w * h];
+		IntBuffer ib = IntBuffer.wrap(glPixels);
 		ib.position(0);
 		// while rendering this screen-/framebuffer is still/yet/first flipped
 		// upside down
@@ -207,13 +207,13 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 		for (int k = 0; k < h; k++) {
 			// this last two lines also flip it back
 			for (int j = 0; j < w; j++) {
-				int pix = b[i + j];
+				int pix = glPixels[i + j];
 				// Swaps the bytes at bits 0-7 and 16-23 and keeps alpha and green, turning GL's
 				// RGBA into the ARGB ints Bitmap expects.
 				int pb = (pix >> 16) & 0xff;
 				int pr = (pix << 16) & 0xff0000;
-				int pix1 = (pix & 0xff00ff00) | pr | pb;
-				bt[(h - k - 1) * w + j] = pix1;
+				int argb = (pix & 0xff00ff00) | pr | pb;
+				bitmapPixels[(h - k - 1) * w + j] = argb;
 			}
 			i += w;
 		}
@@ -222,7 +222,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 
 		try {
 			// Returns null when memory runs out, so callers must check.
-			dst = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
+			dst = Bitmap.createBitmap(bitmapPixels, w, h, Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			Log.e(this.getClass().getSimpleName(), e.toString());
 		}
@@ -245,9 +245,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 			// wait. The GL thread then blocks until the JPEG is written, and only after that is
 			// the bitmap recycled.
 			synchronized (bitmap) {
-				Activity ctx = (Activity) context;
-				
-				ctx.runOnUiThread(new ScreenshotSaver(this, bitmap));
+				((Activity) context).runOnUiThread(new ScreenshotSaver(this, bitmap));
 							
 				try {
 					bitmap.wait();
@@ -361,16 +359,16 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	@Override
-	public void onDrawFrame(GL10 unused) {
-		GL11 gl = (GL11) unused;
-		frameDrawn = false;
+	public void onDrawFrame(GL10 gl10) {
+		GL11 gl = (GL11) gl10;
+		renderRequested = false;
 		
 		// Check textures that needs updating
 		for (int i = 0; i < 5; i++) {		
 			// GL calls are valid only on this thread, so view and image uploads are deferred to
 			// here.
 			if (cardDirty[i]) {
-				cards[i].drawCardView(gl, context, cardViews[i], textureIds, 1 + i * 2);
+				cards[i].loadCardViewTexture(gl, context, cardViews[i], textureIds, 1 + i * 2);
 				cardDirty[i] = false;
 			}
 			if(cardImages[i] != null && cardImages[i].hasSnapshot){
@@ -548,7 +546,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 		gl.glPopMatrix();
 
 		/*
-		 * flip card and its two textures (the button image and webkit)
+		 * flip card and its two textures (the snapshot image and the card view)
 		 */
 		gl.glTranslatef(0.0f, 0.0f, flipZ - restZ);
 		gl.glRotatef(flipAngle, 0.0f, 1.0f, 0.0f);
@@ -574,9 +572,9 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 unused, int width, int height) {
+	public void onSurfaceChanged(GL10 gl10, int width, int height) {
 
-		GL11 gl = (GL11) unused;
+		GL11 gl = (GL11) gl10;
 		
 		// Avoids division by zero when computing the aspect ratio.
 		if (height == 0) {
@@ -588,7 +586,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 		gl.glLoadIdentity();
 
 		aspectRatio = (float)width / (float)height;
-		gl.glFrustumf(-aspectRatio * (CarouselRenderer.FOV_TANGENT) * nearPlane, aspectRatio * (CarouselRenderer.FOV_TANGENT) * nearPlane, -1.0f * CarouselRenderer.FOV_TANGENT * nearPlane, CarouselRenderer.FOV_TANGENT * nearPlane, nearPlane, farPlane);
+		gl.glFrustumf(-aspectRatio * FOV_TANGENT * nearPlane, aspectRatio * FOV_TANGENT * nearPlane, -1.0f * FOV_TANGENT * nearPlane, FOV_TANGENT * nearPlane, nearPlane, farPlane);
 
 		// set card z-positions, depends on screen size
 		restZ = (-1.0f * 1.2f) / aspectRatio / FOV_TANGENT;
@@ -599,17 +597,17 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 unused, EGLConfig config) {
-		GL11 gl = (GL11) unused;
+	public void onSurfaceCreated(GL10 gl10, EGLConfig config) {
+		GL11 gl = (GL11) gl10;
 		
 		// Check size of textures needed
 		String extensions = gl.glGetString(GL10.GL_EXTENSIONS);
-		// Without this extension the flag is true, and it is passed to configure as flipped,
+		// Without this extension the flag is true, and it is passed to configure as powerOfTwo,
 		// enabling power-of-two texcoord scaling.
 		if(extensions.contains("GL_APPLE_texture_2D_limited_npot")){
-			DCM_Application.active = false;
+			DCM_Application.powerOfTwoTextures = false;
 		}else{
-			DCM_Application.active = true;
+			DCM_Application.powerOfTwoTextures = true;
 		}
 		Log.v("Glext", "Gl extensions = " + extensions);
 		
@@ -623,7 +621,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 			// configure and setAspectRatio scale vertices in place, so they run only on the first
 			// creation. Textures are uploaded on every creation.
 			if(state == CarouselState.INIT){
-				cards[i].configure(context, glView.width, glView.height, DCM_Application.active);
+				cards[i].configure(context, glView.width, glView.height, DCM_Application.powerOfTwoTextures);
 				paginationDots[i].setAspectRatio(glView.width, glView.height);
 			}
 			Bitmap bitmap = null;
@@ -632,16 +630,16 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 				bitmap = cardImages[i].getSnapshot();
 				
 			// mash image source in and populate texture source
-			cards[i].drawCardWithBitmap(gl, context, cardViews[i], bitmap, textureIds, 1 + i * 2);
+			cards[i].loadCardTextures(gl, context, cardViews[i], bitmap, textureIds, 1 + i * 2);
 		}
 		if(state == CarouselState.INIT){
 			state = CarouselState.NORMAL;	
 		}
 		
 		// One pagination texture is shared by all five dots.
-		paginationDots[0].drawPagination(gl, context, textureIds, paginationIndex);
-		background.draw(gl, context, textureIds, 0);
-		logo.drawLogo(gl, textureIds, logoIndex);
+		paginationDots[0].loadPaginationTexture(gl, context, textureIds, paginationIndex);
+		background.loadTexture(gl, context, textureIds, 0);
+		logo.loadLogoTexture(gl, textureIds, logoIndex);
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glShadeModel(GL10.GL_SMOOTH);

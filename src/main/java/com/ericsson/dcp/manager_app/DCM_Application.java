@@ -7,7 +7,7 @@ import android.view.View;
 import com.ericsson.dcp.manager_app.user_info.UserInfo;
 
 public class DCM_Application extends Application {
-	public static boolean active = true;
+	public static boolean powerOfTwoTextures = true;
 
 	public static float cardScrollOffset;
 

@@ -3,6 +3,7 @@ package com.ericsson.dcp.manager_app;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -27,14 +28,14 @@ public class DCM_Gl_View extends GLSurfaceView{
 	public int width = 0;
 	public int height = 0;
 	
-	public DCM_Gl_View(Context context,View[] v,ViewSnapshot[] cards)
+	public DCM_Gl_View(Context context,View[] cardViews,ViewSnapshot[] cards)
 	{
 		super(context);
 		setEGLConfigChooser(false);
 		
 		this.cards = cards;
 		
-		renderer = new CarouselRenderer(context,this,v,cards);
+		renderer = new CarouselRenderer(context,this,cardViews,cards);
 		
 		/**
 		 * Set the Renderer for drawing on the GLSurfaceView
@@ -47,18 +48,18 @@ public class DCM_Gl_View extends GLSurfaceView{
 	}
 	
 	/**
-	 * Lays the view out at w by h and draws it into the bitmap. With powerof2 each side is rounded
+	 * Lays the view out at w by h and draws it into the bitmap. With powerOfTwo each side is rounded
 	 * up, e.g. 480x800 gives 512x1024. The extra area is cleared to transparent only when alpha is
 	 * set.
 	 */
-	public static Bitmap captureView(View view, int w, int h, boolean alpha, boolean powerof2) {
+	public static Bitmap captureView(View view, int w, int h, boolean alpha, boolean powerOfTwo) {
         // the bitmap may be rounded up to power-of-two dimensions,
         // while the view itself is laid out at the requested size
-        int csTx1 = w;
-        int csTy1 = h;
-        if (powerof2) {
-            csTx1 = nextPowerOfTwo(csTx1);
-            csTy1 = nextPowerOfTwo(csTy1);
+        int bitmapWidth = w;
+        int bitmapHeight = h;
+        if (powerOfTwo) {
+            bitmapWidth = nextPowerOfTwo(bitmapWidth);
+            bitmapHeight = nextPowerOfTwo(bitmapHeight);
         }
 		
 		Bitmap.Config config = null;
@@ -71,23 +72,20 @@ public class DCM_Gl_View extends GLSurfaceView{
 			 config = Bitmap.Config.RGB_565;
 		}
 		 
-       Bitmap bitmap = Bitmap.createBitmap(csTx1, csTy1, config);
+       Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, config);
         
         if(alpha)
         {    
-        	bitmap.eraseColor(0x00000000);
+        	bitmap.eraseColor(Color.TRANSPARENT);
 		}
         
         Canvas canvas = new Canvas(bitmap);
 
-        int spec_a = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
-        int spec_b = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
+        int widthSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
 
-        int left = 0;
-        int top = 0;
-
-        view.measure(spec_a, spec_b);
-        view.layout(left, top, w, h);
+        view.measure(widthSpec, heightSpec);
+        view.layout(0, 0, w, h);
         
         view.draw(canvas);
        
@@ -118,14 +116,14 @@ public class DCM_Gl_View extends GLSurfaceView{
 	{
 		queueEvent(new MarkCardDirtyRunnable(this, index));
 
-		// Only one render is requested until frameDrawn is cleared again, so a burst of redraw
+		// Only one render is requested until renderRequested is cleared again, so a burst of redraw
 		// requests asks for a single frame.
 		if(getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY)
 		{
-			if(!renderer.frameDrawn)
+			if(!renderer.renderRequested)
 			{
 				requestRender();
-	        	renderer.frameDrawn = true;
+	        	renderer.renderRequested = true;
 			}
 		}
 	}

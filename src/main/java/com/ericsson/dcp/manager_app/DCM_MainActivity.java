@@ -44,7 +44,7 @@ public class DCM_MainActivity extends Activity {
 	 * One receiver is registered for eight actions in onResume; the single unregisterReceiver in
 	 * onPause removes all of them.
 	 */
-	private BroadcastReceiver flipReceiver = new MainActionReceiver(this);
+	private BroadcastReceiver actionReceiver = new MainActionReceiver(this);
 
 	DCM_Gl_View glView;
 
@@ -227,9 +227,9 @@ public class DCM_MainActivity extends Activity {
     }
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu contextMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.main_options_menu, contextMenu);
+		inflater.inflate(MenuIds.main_options_menu, menu);
 		return true;
 	}
 
@@ -268,7 +268,7 @@ public class DCM_MainActivity extends Activity {
 		// Zero transitions suppress the animation, matching FLAG_ACTIVITY_NO_ANIMATION on card
 		// launches.
 		this.overridePendingTransition(0, 0);
-		unregisterReceiver(flipReceiver);
+		unregisterReceiver(actionReceiver);
 		helper.unregisterErrorReceiver();
 		// glView.onPause stores the scroll offset in DCM_Application before the GL surface pauses.
 		glView.onPause();
@@ -281,28 +281,28 @@ public class DCM_MainActivity extends Activity {
 		super.onResume();
 		helper.registerErrorReceiver();
 		
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.forward_flip"));
 
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.backward_flip"));
 		
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.stoprenderer"));
 		
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.aggregated_traffic"));
 		
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.top_countries"));
 		
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.top_users"));
 		
-		registerReceiver(flipReceiver, new IntentFilter(
+		registerReceiver(actionReceiver, new IntentFilter(
 				"com.ericsson.dcp.manager_app.notifications"));
 
-        registerReceiver(flipReceiver, new IntentFilter(
+        registerReceiver(actionReceiver, new IntentFilter(
                 "com.ericsson.dcp.manager_app.overall_status"));
 
         // The cards are repopulated on every resume, before glView.onResume restores the scroll

@@ -104,7 +104,7 @@ public class GlTextureQuad {
 	/**
 	 * Loads this quad's own image into textures[textureNumber]; a plain quad has none.
 	 */
-	public void draw(GL11 gl, Context context, int[] textures, int textureNumber) {
+	public void loadTexture(GL11 gl, Context context, int[] textures, int textureNumber) {
 	}
 
 	public void drawDefaultTexture(GL11 gl,int texture){

@@ -27,7 +27,7 @@ public class LogoSprite extends GlTextureQuad {
 	  * @param textureIds
 	  * @param textureIndex
 	  */
-	 public void drawLogo(GL11 gl, int[] textureIds, int textureIndex) {	
+	 public void loadLogoTexture(GL11 gl, int[] textureIds, int textureIndex) {	
 		 // The logo texture is uploaded into textureIds[textureIndex].
 		 super.loadTextureResource(gl, this.context, DrawableIds.carousel_logo, textureIds, textureIndex);
 	 }

@@ -24,7 +24,7 @@ public class PaginationSprite extends GlTextureQuad {
 	 * @param textureIds
 	 * @param textureIndex
 	 */
-	public void drawPagination(GL11 gl, Context context, int[] textureIds, int textureIndex) {
+	public void loadPaginationTexture(GL11 gl, Context context, int[] textureIds, int textureIndex) {
 		super.loadTextureResource(gl, context, DrawableIds.pagination_card, textureIds, textureIndex);
 	}
 }

@@ -122,8 +122,8 @@ public class ViewSnapshot {
             view.setDrawingCacheEnabled(true);
             final Bitmap cache = view.getDrawingCache();
             if (cache != null) {
-                if (DCM_Application.active) {
-                    // While DCM_Application.active, both dimensions are passed through
+                if (DCM_Application.powerOfTwoTextures) {
+                    // While DCM_Application.powerOfTwoTextures, both dimensions are passed through
                     // DCM_Gl_View.nextPowerOfTwo.
                     snapshot = Bitmap.createBitmap(DCM_Gl_View.nextPowerOfTwo(width), DCM_Gl_View.nextPowerOfTwo(height), Config.RGB_565);
                 }
@@ -155,11 +155,11 @@ public class ViewSnapshot {
             try {
                 if (view != null) {
                     // canvas capture if view height / width is known
-                    snapshot = DCM_Gl_View.captureView(view, width, height, false, DCM_Application.active);
+                    snapshot = DCM_Gl_View.captureView(view, width, height, false, DCM_Application.powerOfTwoTextures);
                 }
                 else {
                     // create blank
-                    if (DCM_Application.active) {
+                    if (DCM_Application.powerOfTwoTextures) {
                         snapshot = Bitmap.createBitmap(DCM_Gl_View.nextPowerOfTwo(width), DCM_Gl_View.nextPowerOfTwo(height), Config.RGB_565);
                     }
                     else {
