@@ -28,8 +28,8 @@ public class AggregatedTrafficPage extends ViewSnapshot {
 	
 	private TrafficChartRenderer renderer;
 	
-    public AggregatedTrafficPage(int layoutId, Activity host) {
-		super(layoutId,host);
+    public AggregatedTrafficPage(int cardIndex, Activity host) {
+		super(cardIndex,host);
 	}
     
     public static void setChartClickListeners(final View contentView, final View.OnClickListener listener) {

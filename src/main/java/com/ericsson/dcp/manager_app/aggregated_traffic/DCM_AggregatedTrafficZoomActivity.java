@@ -71,10 +71,9 @@ public class DCM_AggregatedTrafficZoomActivity extends Activity {
 		if (dbHandler.openReadable()) { // is the database available to be read
 			final Cursor rawData;
 			// Load the cursor and build the chart matching the parentId of the tapped chart
-			final Activity parent = this;
-			// Is -1 when the screen is started without the extra. It then falls through to the
-			// final else branch unless -1 equals one of the chart ids.
-			final int parentId = parent.getIntent().getIntExtra("parentId", -1);
+			// Is View.NO_ID when the screen is started without the extra. It then falls through to
+			// the final else branch, as View.NO_ID is none of the chart ids.
+			final int parentId = getIntent().getIntExtra("parentId", View.NO_ID);
 			if (parentId == ViewIds.gprsVolumeChart) {
 				overviewLabel.setText(getString(ResourceIds.trafficOverviewLabel));
 				unitsLabel.setText(getString(ResourceIds.gprsLabel));

@@ -70,8 +70,8 @@ public class TrafficChartRenderer extends ChartFactory{
 		dates = new int[entries];
 		final int dateSrc = rawData.getColumnIndex("_id");
 		for (int i = 0; i < entries; i++) {
-			String dateOfWeek = rawData.getString(dateSrc);
-			int daysBack = DateUtilities.daysSince(dateOfWeek);
+			String date = rawData.getString(dateSrc);
+			int daysBack = DateUtilities.daysSince(date);
 			dates[i] = -daysBack; // negative indices moving left
 			rawData.moveToNext();
 		}
@@ -249,9 +249,9 @@ public class TrafficChartRenderer extends ChartFactory{
     	// Stored volumes are already divided to maxScale. They are scaled back up, then re-divided
     	// to the unit that suits this range's own maximum. That unit can differ from the axis
     	// unit, and the integer division drops the fraction.
-    	final int maxByteIncrement = UnitFormatter.scaleUpBinary(maxInRange(includeFirst, includeLast), maxScale);
-    	final int maxIndex = UnitFormatter.binaryUnitIndex(maxByteIncrement);
-    	final int maxByteValue = UnitFormatter.scaleDownBinary(maxByteIncrement, maxIndex); // losing decimals
+    	final int maxByteValueUnscaled = UnitFormatter.scaleUpBinary(maxInRange(includeFirst, includeLast), maxScale);
+    	final int maxIndex = UnitFormatter.binaryUnitIndex(maxByteValueUnscaled);
+    	final int maxByteValue = UnitFormatter.scaleDownBinary(maxByteValueUnscaled, maxIndex); // losing decimals
     	final String maxUnitString = UnitFormatter.byteUnitLabel(maxIndex, false);
     	if (forChart == ViewIds.gprsVolumeChart) {
     		labelField = (TextView) findView(ViewIds.gprsVolumeMax);
@@ -365,28 +365,28 @@ public class TrafficChartRenderer extends ChartFactory{
 	/**
 	 * <p> Configures margins and other chart elements based on the chart type
 	 * and inherits the majority of parameters from its parent class.
-	 * @param chartTypeIndex The type of chart being configured
+	 * @param chartType The type of chart being configured
 	 * @param isZoomed True if zoomed in and False if app landing page
 	 */	
 	@Override
-	public void configureAxes(XYMultipleSeriesRenderer renderer, ChartType chartTypeIndex, Boolean isZoomed) {
+	public void configureAxes(XYMultipleSeriesRenderer renderer, ChartType chartType, Boolean isZoomed) {
 		// The parent's settings are applied first and the values below override them. The margin
-		// array is built in the order top, bottom, right, left. Only non-bar charts get a 14dp
-		// left margin.
-		super.configureAxes(renderer, chartTypeIndex, isZoomed);
-		final int top, bottom, left, right;
-		if (chartTypeIndex == ChartType.BAR) {
+		// array is built in the order top, left, bottom, right. Only non-bar charts get a 14dp
+		// right margin.
+		super.configureAxes(renderer, chartType, isZoomed);
+		final int top, left, bottom, right;
+		if (chartType == ChartType.BAR) {
 			top = UnitFormatter.dpToPx(hostActivity, 14);
-			bottom = UnitFormatter.dpToPx(hostActivity, 28);
-			left = 0;
+			left = UnitFormatter.dpToPx(hostActivity, 28);
 			right = 0;
+			bottom = 0;
 		} else {
 			top = UnitFormatter.dpToPx(hostActivity, 14);
-			bottom = UnitFormatter.dpToPx(hostActivity, 28);
-			left = UnitFormatter.dpToPx(hostActivity, 14);
-			right = 0;
+			left = UnitFormatter.dpToPx(hostActivity, 28);
+			right = UnitFormatter.dpToPx(hostActivity, 14);
+			bottom = 0;
 		}
-		renderer.setMargins(new int[] {top, bottom, right, left});
+		renderer.setMargins(new int[] {top, left, bottom, right});
 		renderer.setLabelsTextSize(UnitFormatter.dpToPx(hostActivity, 10));
 		styleAxes(renderer,isZoomed);
 	}

@@ -22,7 +22,7 @@ public class CountryRepository {
     @SuppressWarnings({
             "rawtypes"
     })
-    private WeakHashMap countriesByCode = new WeakHashMap();
+    private WeakHashMap countriesByIdentifier = new WeakHashMap();
 
     public CountryRepository(Context context) {
         this.context = context;
@@ -73,14 +73,14 @@ public class CountryRepository {
 
         // extract sprite sheet index and row
         if (fields.length >= 8) {
-            int flagIndex = Integer.parseInt(fields[6].trim());
-            int flagPosY = Integer.parseInt(fields[7].trim());
+            int sheetIndex = Integer.parseInt(fields[6].trim());
+            int flagRow = Integer.parseInt(fields[7].trim());
             // A negative sheet index or row means no sprite. The record may still carry a drawable
             // name.
-            if (flagIndex >= 0 && flagPosY >= 0) {
+            if (sheetIndex >= 0 && flagRow >= 0) {
                 country.flag = new FlagSprite(Objects.requireNonNull(country));
-                country.flag.sheetIndex = flagIndex;
-                country.flag.row = flagPosY;
+                country.flag.sheetIndex = sheetIndex;
+                country.flag.row = flagRow;
             }
         }
 
@@ -135,7 +135,7 @@ public class CountryRepository {
                 CountryInfo country = parseLine(lineNumber - 1, line);
 
                 // index by identifier
-                countriesByCode.put(country.identifier, country);
+                countriesByIdentifier.put(country.identifier, country);
             } catch (CountryLookupException exception) {
                 Log.e("loadCountryDataFromResourceFile", "invalid record on line: "
                         + lineNumber + " with identifier: " + exception.identifier);
@@ -149,13 +149,13 @@ public class CountryRepository {
     }
 
     /**
-     * code must be non-null, and an unknown code returns null. If the full record fails the
-     * field-count check, the shallow record is returned, with a null name.
+     * identifier must be non-null, and an unknown identifier returns null. If the full record
+     * fails the field-count check, the shallow record is returned, with a null name.
      */
-    public CountryInfo findCountry(String code) {
+    public CountryInfo findCountry(String identifier) {
 
         // perform look-up using the lower-case identifier
-        CountryInfo country = (CountryInfo) countriesByCode.get(code.toLowerCase());
+        CountryInfo country = (CountryInfo) countriesByIdentifier.get(identifier.toLowerCase());
 
         if (country != null) {
             try {

@@ -36,7 +36,7 @@ public class DCM_TopCountriesDetailActivity extends Activity {
     private ErrorMessageHandler tracker;
 
     private View contentView;
-    private ViewSnapshot renderer;
+    private ViewSnapshot cardPage;
 
     /**
      * Both listeners and the receiver are created once per activity and reattached each time
@@ -54,7 +54,7 @@ public class DCM_TopCountriesDetailActivity extends Activity {
      */
     final void buildUi() {
         // rebuild graphical view
-        contentView = renderer.createView(this);
+        contentView = cardPage.createView(this);
         setContentView(contentView);
 
         // add listener to sort buttons
@@ -143,7 +143,7 @@ public class DCM_TopCountriesDetailActivity extends Activity {
         Intent intent = getIntent();
         // A missing cardNumber extra selects card 0.
         int cardNumber = intent.getIntExtra("cardNumber", 0);
-        renderer = DCM_Application.cards[cardNumber];
+        cardPage = DCM_Application.cards[cardNumber];
 
         tracker = new ErrorMessageHandler(this);
         progressDialog = null;
@@ -192,13 +192,13 @@ public class DCM_TopCountriesDetailActivity extends Activity {
 
     /**
      * Mirrors onResume, which registers both receivers, so each one is unregistered exactly once
-     * here. The current view is captured into the card renderer before leaving.
+     * here. The current view is captured into the card page before leaving.
      */
     @Override
     public void onPause() {
         unregisterReceiver(updateReceiver);
         tracker.unregisterErrorReceiver();
-        renderer.captureFromDrawingCache(contentView);
+        cardPage.captureFromDrawingCache(contentView);
 
         if (progressDialog != null) {
             progressDialog.cancel();

@@ -52,10 +52,10 @@ public class TopCountriesLoader
 	 */
 	private void readDates(CountryEntry ctry, Cursor cursor)
 	{
-		String beginDaste = cursor.getString(cursor.getColumnIndex(TopCountryGprsColumns.beginDate));
+		String beginDate = cursor.getString(cursor.getColumnIndex(TopCountryGprsColumns.beginDate));
 		String endDate = cursor.getString(cursor.getColumnIndex(TopCountryGprsColumns.endDate));
 
-		ctry.startDate = DateUtilities.parseDateOnly(beginDaste);
+		ctry.startDate = DateUtilities.parseDateOnly(beginDate);
 		ctry.endDate = DateUtilities.parseDateOnly(endDate);
 	}
 
@@ -182,10 +182,10 @@ public class TopCountriesLoader
 	 */
 	public List<CountryEntry> loadTopCountries(Activity act)
 	{
-		String sortByName = System.getProperty("topCountrySortingOrder", "GPRS");
+		String sortOrder = System.getProperty("topCountrySortingOrder", "GPRS");
 		List<CountryEntry> result = new ArrayList();
 
-		if (!sortByName.equals("GPRS"))
+		if (!sortOrder.equals("GPRS"))
 		{
 			List<CountryEntry> loadedSms = loadSmsCountries(act);
 			List<CountryEntry> loadedGprs = loadGprsCountries(act);

@@ -28,9 +28,9 @@ public class TopCountriesView extends ViewSnapshot
 	private WeakReference flagCacheRef = null;
 	private FlagImageLoader imageLoader;
 
-	public TopCountriesView(int resourceID, Activity act)
+	public TopCountriesView(int cardIndex, Activity act)
 	{
-		super(resourceID, act);
+		super(cardIndex, act);
 	}
 
 	/**

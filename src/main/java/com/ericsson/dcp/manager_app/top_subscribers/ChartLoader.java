@@ -27,7 +27,7 @@ public class ChartLoader {
 
 		if (dbManager.openReadable()) {
 			Cursor cursor = dbManager.queueTopSubscribers(TopSubscribersChart
-					.getSortDescending());
+					.getSortByGprs());
 			chart.showTimeInterval(cursor);
 
 			// Must come before any buildChart so every card shares the same maxima.

@@ -12,7 +12,7 @@ class GprsSortListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// true selects descending order. The view is rebuilt only if the order changed.
+		// true sorts by GPRS volume. The view is rebuilt only if the order changed.
 		Boolean orderChanged = TopSubscribersChart.updateSortOrder(true);
 		if (orderChanged) {
 			activity.refreshView();

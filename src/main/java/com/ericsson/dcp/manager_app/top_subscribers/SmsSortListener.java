@@ -12,7 +12,7 @@ class SmsSortListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// false selects ascending order. An unchanged order skips the rebuild.
+		// false sorts by SMS volume. An unchanged order skips the rebuild.
 		Boolean orderChanged = TopSubscribersChart.updateSortOrder(false);
 		if (orderChanged) {
 			activity.refreshView();

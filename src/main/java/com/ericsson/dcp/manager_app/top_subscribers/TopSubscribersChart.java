@@ -28,12 +28,12 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
  */
 public class TopSubscribersChart extends ChartFactory {
 
-	private final int[] seriesIndexes;
+	private final int[] barPositions;
 	private static int maxGprsVolume = 0;
 	private static int maxSmsVolume = 0;
 	private int[] volumeValues;
 	private View rootView;
-	private static Boolean sortDescending = true;
+	private static Boolean sortByGprs = true;
 	private Activity hostActivity;
 	private static Boolean showGprs = false;
 
@@ -42,7 +42,7 @@ public class TopSubscribersChart extends ChartFactory {
 		this.hostActivity = activity;
 		this.rootView = parent;
 		// Three bar slots; only the middle one, index 1, ever receives a value (see volumeValues).
-		this.seriesIndexes = new int[] { -1, 0, 1 };
+		this.barPositions = new int[] { -1, 0, 1 };
 	}
 
 	private View findChildView(int id) {
@@ -62,8 +62,8 @@ public class TopSubscribersChart extends ChartFactory {
 		System.setProperty("topSubscriberPeriodLength", "" + days);
 	}
 
-	public static Boolean getSortDescending() {
-		return sortDescending;
+	public static Boolean getSortByGprs() {
+		return sortByGprs;
 	}
 
 	/**
@@ -71,12 +71,12 @@ public class TopSubscribersChart extends ChartFactory {
 	 * holds for autoboxed true and false because they map to the cached Boolean.TRUE and
 	 * Boolean.FALSE.
 	 */
-	public static Boolean updateSortOrder(Boolean value) {
+	public static Boolean updateSortOrder(Boolean byGprs) {
 		Boolean updated;
-		if (sortDescending == value)
+		if (sortByGprs == byGprs)
 			updated = false;
 		else {
-			sortDescending = value;
+			sortByGprs = byGprs;
 			updated = true;
 		}
 		return updated;
@@ -393,7 +393,7 @@ public class TopSubscribersChart extends ChartFactory {
 
 		// Only the arrow that matches the current order is set. A layout without that arrow view
 		// is skipped.
-		if (sortDescending) {
+		if (sortByGprs) {
 			ImageView blueArrow = (ImageView) findChildView(ViewIds.blueArrow);
 			if (blueArrow != null)
 				blueArrow.setImageResource(DrawableIds.blue_arrow);
@@ -404,7 +404,7 @@ public class TopSubscribersChart extends ChartFactory {
 		}
 
 		GraphicalView view = super
-				.createBarChart(seriesIndexes, volumeValues, false);
+				.createBarChart(barPositions, volumeValues, false);
 		layout.addView(view, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
@@ -434,7 +434,7 @@ public class TopSubscribersChart extends ChartFactory {
 	 */
 	@Override
 	public void configureAxes(XYMultipleSeriesRenderer renderer,
-			ChartType chartType, Boolean forRectangle) {
+			ChartType chartType, Boolean interactive) {
 		renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
 		renderer.setXLabels(0);
 		renderer.setYLabels(0);

@@ -74,7 +74,7 @@ public class TopSubscribersPage extends ViewSnapshot
     if (dbManager.openReadable())
     {
       Cursor cursor = dbManager
-        .queueTopSubscribers(TopSubscribersChart.getSortDescending());
+        .queueTopSubscribers(TopSubscribersChart.getSortByGprs());
 
       // Fill in the list of Top Subscribers and tag each row with its key.
       subscriberTable.showTimeInterval(cursor);
