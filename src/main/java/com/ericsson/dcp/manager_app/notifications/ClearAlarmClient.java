@@ -24,7 +24,7 @@ public class ClearAlarmClient extends ApiClient {
         if(response != null) {
             try {
                 ClearAlarmResult result = new ClearAlarmResult(this);
-                result.result = toStringOrEmpty(getProperty(response, "ClearAlarmStatusResponse"));
+                result.status = toStringOrEmpty(getProperty(response, "ClearAlarmStatusResponse"));
                 return result;
             } catch(Exception e) {
                 Log.e(getClass().getSimpleName(), e.toString());
@@ -61,13 +61,13 @@ public class ClearAlarmClient extends ApiClient {
 
         if(result != null) {
             // Only the exact text Success counts, and only then is the local alarm detail deleted.
-            if(result.result.contentEquals("Success")) {
+            if(result.status.contentEquals("Success")) {
                 this.getDataStore().deleteAlarmDetail(alarmId);
                 return true;
             }
 
             // Any other status text is reported as the error and the call returns false.
-            RealSoapConnection.sendSoapError(context, response, result.result);
+            RealSoapConnection.sendSoapError(context, response, result.status);
         }
 
         return false;

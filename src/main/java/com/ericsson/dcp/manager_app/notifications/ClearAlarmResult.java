@@ -4,7 +4,7 @@ package com.ericsson.dcp.manager_app.notifications;
  * Holds the ClearAlarmStatusResponse text read by ClearAlarmClient.
  */
 public class ClearAlarmResult {
-    public String result;
+    public String status;
 
     final ClearAlarmClient client;
 

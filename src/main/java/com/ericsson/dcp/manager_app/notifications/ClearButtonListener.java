@@ -9,7 +9,7 @@ import com.ericsson.dcp.manager_app.ViewIds;
 
 /**
  * Clearing takes two clicks: the first turns the button red and asks for confirmation, the second
- * sends the request. After that, subscriptionPending blocks both buttons until the clear broadcast
+ * sends the request. After that, clearRequestSent blocks both buttons until the clear broadcast
  * closes the activity.
  */
 class ClearButtonListener implements View.OnClickListener {
@@ -23,11 +23,11 @@ class ClearButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Button button = (Button) activity.findViewById(ViewIds.clearNotificationButton);
 		// Only do something if we're not in mid-flight
-		if (!activity.subscriptionPending) {
+		if (!activity.clearRequestSent) {
 			if (activity.clearPending) {
 				activity.clearAlarmStatus();
 				// Set right after sending, so further taps cannot send a second request.
-				activity.subscriptionPending = true;
+				activity.clearRequestSent = true;
 				button.setClickable(false);
 				Button detailsButton = (Button) activity.findViewById(ViewIds.viewSubscriptionDetailsButton);
 				detailsButton.setClickable(false);

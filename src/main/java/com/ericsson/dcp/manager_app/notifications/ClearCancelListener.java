@@ -21,7 +21,7 @@ class ClearCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only do something if we're not in mid-flight
-		if (activity.clearPending && !activity.subscriptionPending) {
+		if (activity.clearPending && !activity.clearRequestSent) {
 			Button button = (Button) activity.findViewById(ViewIds.clearNotificationButton);
 			// Convert back to normal button for clearing notification
 			button.setBackgroundDrawable(activity.getResources().getDrawable(DrawableIds.button_gray));

@@ -38,11 +38,11 @@ import java.util.Date;
 public class DCM_NotificationDetailsActivity extends Activity {
 	private Intent notificationIntent = null;
 	boolean clearPending = false;
-	boolean subscriptionPending = false;
+	boolean clearRequestSent = false;
 	private ErrorMessageHandler statusTracker;
 	private View.OnClickListener viewSubscriptionListener = new ImsiClickListener(this);
 	private View.OnClickListener clearListener = new ClearButtonListener(this);
-	private View.OnClickListener detailsClickListener = new ClearCancelListener(this);
+	private View.OnClickListener clearCancelListener = new ClearCancelListener(this);
 	private BroadcastReceiver alarmReceiver = new AlarmClearReceiver(this);
 
 	final void closeActivity() {
@@ -112,7 +112,7 @@ public class DCM_NotificationDetailsActivity extends Activity {
 		ViewDecorator.setLayoutGradientBackground(this,ViewIds.gradient_line);
 		ViewDecorator.setTitleGradient(this,(ViewIds.nDetailsTitle));
 
-		findViewById(ViewIds.nDetailsView).setOnClickListener(detailsClickListener);
+		findViewById(ViewIds.nDetailsView).setOnClickListener(clearCancelListener);
 		((Button)findViewById(ViewIds.viewSubscriptionDetailsButton)).setOnClickListener(viewSubscriptionListener);
 		((Button)findViewById(ViewIds.clearNotificationButton)).setOnClickListener(clearListener);
 	}

@@ -97,9 +97,9 @@ public class DCM_NotificationsActivity extends Activity {
 	/**
 	 * Initiate an asynchronous request to clear the alarm status of the user
 	 * 
-	 * @param tag The alarm ID
+	 * @param alarmId The alarm ID
 	 */
-	void clearAlarmStatus(String tag) {
+	void clearAlarmStatus(String alarmId) {
 		// The clear runs in the intent service. Its result arrives as a clear_alarm_status
 		// broadcast, and onResume registers for that broadcast so the list gets rebuilt.
 		Intent intent = new Intent(this, DCM_SOAPRequestIntentService.class);
@@ -107,7 +107,7 @@ public class DCM_NotificationsActivity extends Activity {
 		intent.putExtra("username", UserInfo.getUsername());
 		intent.putExtra("password", UserInfo.getPassword());
 		intent.putExtra("companyNo", UserInfo.getSelectedNumber());
-		intent.putExtra("alarmId", tag);
+		intent.putExtra("alarmId", alarmId);
 		startService(intent);
 	}
 

@@ -20,7 +20,7 @@ class ImsiClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.subscriptionPending) {
+		if (!activity.clearRequestSent) {
 			TextView tv = (TextView) activity.findViewById(ViewIds.notificaionDetailsIMSI);
 			Intent intent = new Intent(activity, DCM_SubscriptionDetailsActivity.class);
 			intent.putExtra("imsi", (String)tv.getText());

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * Collects alarms for one subscription; compact merges them once more than two are listed.
+ * Collects the alarms of one kind (actions or alerts); compact merges them once more than two are listed.
  */
 public class NotificationList {
     final NotificationsTableBuilder manager;
@@ -27,20 +27,20 @@ public class NotificationList {
      */
     private int gprsCount;
 
-    private String subscriptionId;
+    private String listName;
 
     /**
      * Same for SMS entries; addEntry counts a description matching both as SMS only.
      */
     private int smsCount;
 
-    public NotificationList(NotificationsTableBuilder builder, Context context, String subscriptionId) {
+    public NotificationList(NotificationsTableBuilder builder, Context context, String listName) {
         manager = builder;
         alarms = new ArrayList();
         gprsCount = 0;
         smsCount = 0;
         this.context = context;
-        this.subscriptionId = subscriptionId;
+        this.listName = listName;
     }
 
     // Folds every GPRS alarm after the first one into the first one.
@@ -52,7 +52,7 @@ public class NotificationList {
             current = (AlarmData) iter.next();
             if (NotificationsTableBuilder.containsGprs(current.description)) {
                 if (previous != null) {
-                    previous.update(current.getTimestamp(), current.getDisplayCount(), "GPRS related " + subscriptionId);
+                    previous.update(current.getTimestamp(), current.getDisplayCount(), "GPRS related " + listName);
                     removals.add(current);
                     // Keeps previous on the surviving first GPRS entry, since the loop header
                     // copies current into previous.
@@ -70,7 +70,7 @@ public class NotificationList {
         // Removal waits until after the loop; removing from alarms while iterating would throw
         // ConcurrentModificationException.
         alarms.removeAll(removals);
-        Log.d(getClass().getSimpleName(), "Compressed GPRS " + subscriptionId + "...");
+        Log.d(getClass().getSimpleName(), "Compressed GPRS " + listName + "...");
     }
 
     // Folds every SMS alarm after the first one into the first one.
@@ -82,7 +82,7 @@ public class NotificationList {
             current = (AlarmData) iter.next();
             if (NotificationsTableBuilder.containsSms(current.description)) {
                 if (previous != null) {
-                    previous.update(current.getTimestamp(), current.getDisplayCount(), "SMS related " + subscriptionId);
+                    previous.update(current.getTimestamp(), current.getDisplayCount(), "SMS related " + listName);
                     removals.add(current);
                     // As in compressGprs, previous stays on the first SMS entry.
                     current = previous;
@@ -94,7 +94,7 @@ public class NotificationList {
 
         smsCount = 1;
         alarms.removeAll(removals);
-        Log.d(getClass().getSimpleName(), "Compressed SMS " + subscriptionId + "...");
+        Log.d(getClass().getSimpleName(), "Compressed SMS " + listName + "...");
     }
 
     // Folds all alarms into the first one.
@@ -105,7 +105,7 @@ public class NotificationList {
         for (Iterator iter = alarms.iterator(); iter.hasNext(); previous = current) {
             current = (AlarmData) iter.next();
             if (previous != null) {
-                previous.update(current.getTimestamp(), current.getDisplayCount(), "Different " + subscriptionId);
+                previous.update(current.getTimestamp(), current.getDisplayCount(), "Different " + listName);
                 removals.add(current);
                 // previous stays on the first alarm, which absorbs every later one.
                 current = previous;
@@ -116,25 +116,25 @@ public class NotificationList {
         gprsCount = 0;
         smsCount = 0;
         alarms.removeAll(removals);
-        Log.d(getClass().getSimpleName(), "Entered compressed mode for " + subscriptionId + "...");
+        Log.d(getClass().getSimpleName(), "Entered compressed mode for " + listName + "...");
     }
 
     /**
      * idx must be a valid index into alarms, or get throws IndexOutOfBoundsException. The
      * timestamp text keeps the layout's colour.
      */
-    public TableRow createRow(int idx, LayoutInflater layoutInflater, int darkGray) {
+    public TableRow createRow(int idx, LayoutInflater layoutInflater, int textColor) {
         Log.d(getClass().getSimpleName(), "Getting table row with timeStamp = " + ((AlarmData) alarms.get(idx)).getTimeAgo() + ", count = "
                 + ((AlarmData) alarms.get(idx)).getDisplayCount() + ", description = " + ((AlarmData) alarms.get(idx)).getDescription());
         TableRow row = (TableRow) layoutInflater.inflate(LayoutIds.card_notifications_alarm_row, null);
 
         TextView txtCount = (TextView) row.findViewById(ViewIds.alarm_row_number);
         txtCount.setText(""+((AlarmData) alarms.get(idx)).getDisplayCount());
-        txtCount.setTextColor(darkGray);
+        txtCount.setTextColor(textColor);
 
         TextView txtDescription = (TextView) row.findViewById(ViewIds.alarm_row_text);
         txtDescription.setText(((AlarmData) alarms.get(idx)).getDescription());
-        txtDescription.setTextColor(darkGray);
+        txtDescription.setTextColor(textColor);
 
         TextView txtTimeStamp = (TextView) row.findViewById(ViewIds.alarm_row_latest);
         txtTimeStamp.setText("Latest: " + ((AlarmData) alarms.get(idx)).getTimeAgo());

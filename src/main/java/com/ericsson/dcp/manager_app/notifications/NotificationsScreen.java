@@ -78,7 +78,7 @@ public class NotificationsScreen extends ViewSnapshot {
                     String msisdn = notifications.getString(notifications.getColumnIndex("msisdn"));
                     String timestampString = notifications.getString(notifications.getColumnIndex("timestamp"));
                     Date timestamp = DateUtilities.parseIsoTimestamp(timestampString);
-                    String notificationUUID = notifications.getString(notifications.getColumnIndex("_id"));
+                    String alarmId = notifications.getString(notifications.getColumnIndex("_id"));
 
                     TableRow row;
 
@@ -129,7 +129,7 @@ public class NotificationsScreen extends ViewSnapshot {
                     TextView timeStamp = (TextView) row.findViewById(ViewIds.notificationRowTimeStamp);
                     timeStamp.setText(DateUtilities.formatOrdinalDate(timestamp, true));
 
-                    row.setTag(notificationUUID);
+                    row.setTag(alarmId);
 
                     notificationsTable.addView(row, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 

@@ -65,7 +65,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
      * Attached to the whole details layout. A tap there turns Activating back into Deactive and
      * Deactivating back into Active, which cancels a pending confirmation.
      */
-    private View.OnClickListener layoutClickListener = new ActionClickListener(this);
+    private View.OnClickListener layoutClickListener = new ConfirmationCancelListener(this);
 
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = new SectionToggleListener(this);
 
@@ -152,7 +152,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
     }
 
     /**
-     * Display (or hide) the subscription details section.
+     * Show the subscription info section (true) or the subscription details section (false).
      *
      * @param info True shows subscription info, false shows subscription details
      */
@@ -282,9 +282,9 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
                 services += "CSD";
             }
         }
-        String hscsd = cursor.getString(cursor.getColumnIndex("voice"));
-        if (hscsd != null) {
-            if (hscsd.equals("true")) {
+        String voice = cursor.getString(cursor.getColumnIndex("voice"));
+        if (voice != null) {
+            if (voice.equals("true")) {
                 if (services.length() > 0) {
                     services += "|";
                 }
@@ -350,7 +350,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
 
         /* Received data */
 
-        TextView dataSentLabel = (TextView) subscriptionDetailsView.findViewById(ViewIds.receivedData);
+        TextView receivedDataLabel = (TextView) subscriptionDetailsView.findViewById(ViewIds.receivedData);
         // Read as a float, so the cast drops any fraction. The unit index picks the binary scale
         // used for both the number and the label.
         int receivedData = (int) cursor.getFloat(cursor.getColumnIndex("received_data"));
@@ -359,17 +359,17 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
         // true -> compact units format
         receivedString += " ";
         receivedString += UnitFormatter.byteUnitLabel(receivedUnit, true);
-        dataSentLabel.setText(receivedString);
+        receivedDataLabel.setText(receivedString);
 
         /* Transmitted data */
 
-        TextView dataReceivedLabel = (TextView) subscriptionDetailsView.findViewById(ViewIds.transmittedData);
+        TextView transmittedDataLabel = (TextView) subscriptionDetailsView.findViewById(ViewIds.transmittedData);
         int transmittedData = (int) cursor.getFloat(cursor.getColumnIndex("transmitted_data"));
         int transmittedUnit = UnitFormatter.binaryUnitIndex(transmittedData);
         String transmittedString = String.valueOf(UnitFormatter.scaleDownBinary(transmittedData, transmittedUnit));
         transmittedString += " ";
         transmittedString += UnitFormatter.byteUnitLabel(transmittedUnit, true);
-        dataReceivedLabel.setText(transmittedString);
+        transmittedDataLabel.setText(transmittedString);
 
         /* Last GPRS */
 
@@ -439,10 +439,10 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
      */
     private void bindSubscriptionInfo(Cursor cursor) {
 
-        // this should be customer label
-        TextView labelTextView = (TextView) subscriptionInfoView.findViewById(ViewIds.customerLabel);
+        // Customer label
+        TextView customerLabelText = (TextView) subscriptionInfoView.findViewById(ViewIds.customerLabel);
         String customerLabel = cursor.getString(cursor.getColumnIndex("customer_label"));
-        labelTextView.setText(customerLabel);
+        customerLabelText.setText(customerLabel);
 
         TextView imsiText = (TextView) subscriptionInfoView.findViewById(ViewIds.imsi);
         // The _id column holds the IMSI, as in the page heading.
@@ -585,7 +585,7 @@ public class DCM_SubscriptionDetailsActivity extends Activity {
 
         if (imsi.length() == 0) {
             Log.e(getClass().getSimpleName(), "No subscription details available for empty IMSI");
-            // finish() does not return, so the layout and listeners below are still set up.
+            // finish() returns normally, so the layout and listeners below are still set up.
             finish();
         } else {
             Log.d(getClass().getSimpleName(), "Getting subscription details for IMSI: " + imsi);

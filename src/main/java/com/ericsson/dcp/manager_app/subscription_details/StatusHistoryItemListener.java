@@ -20,9 +20,9 @@ class StatusHistoryItemListener implements View.OnClickListener {
         Intent resultIntent = new Intent();
         // The tag must be a String. It comes back as the "imsi" extra, which the details page
         // reads in onActivityResult.
-        String ident = (String) v.getTag();
+        String imsi = (String) v.getTag();
 
-        resultIntent.putExtra("imsi", ident);
+        resultIntent.putExtra("imsi", imsi);
         activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }

@@ -24,7 +24,7 @@ public class TrafficChartRenderer extends ChartFactory {
     // subscription traffic data (switches between GPRS and SMS)
     private int[] offsets;
     private int[] volumes;
-    private Activity activity2;
+    private Activity activity;
     /**
      * These are static, so every instance shares them. configureAxes reads the chart choice made
      * by the most recent buildChart.
@@ -42,7 +42,7 @@ public class TrafficChartRenderer extends ChartFactory {
         // same unit as the axis maximum set from gprsTotal.
         int unit = UnitFormatter.binaryUnitIndex(gprsTotal);
         int value = UnitFormatter.scaleDownBinary(volumes[1], unit);
-        TextView view = (TextView) activity2.findViewById(ViewIds.gprsVolume);
+        TextView view = (TextView) activity.findViewById(ViewIds.gprsVolume);
         view.setText(value + " " + UnitFormatter.byteUnitLabel(unit, false));
     }
 
@@ -50,7 +50,7 @@ public class TrafficChartRenderer extends ChartFactory {
      * Three bar slots at x = -1, 0 and 1. Only the middle slot (volumes[1]) ever holds data.
      */
     private void setActivity(Activity activity) {
-        activity2 = activity;
+        this.activity = activity;
 
         // setup chart
         offsets = new int[] {
@@ -87,7 +87,7 @@ public class TrafficChartRenderer extends ChartFactory {
         // value.
         int unit = UnitFormatter.decimalUnitIndex(smsTotal);
         int value = UnitFormatter.scaleDownDecimal(volumes[1], unit);
-        TextView view = (TextView) activity2.findViewById(ViewIds.smsVolume);
+        TextView view = (TextView) activity.findViewById(ViewIds.smsVolume);
         view.setText(value + " " + UnitFormatter.messageUnitLabel(unit, false));
     }
 
@@ -123,7 +123,7 @@ public class TrafficChartRenderer extends ChartFactory {
     public GraphicalView buildChart(Cursor cursor, int id) {
 
         // load existing chart
-        LinearLayout chartLayout = (LinearLayout) activity2.findViewById(id);
+        LinearLayout chartLayout = (LinearLayout) activity.findViewById(id);
         chartLayout.removeAllViewsInLayout();
 
         // load all data (active option)
@@ -147,36 +147,36 @@ public class TrafficChartRenderer extends ChartFactory {
      * stay 0 until loadTotals has run.
      */
     @Override
-    public void configureAxes(XYMultipleSeriesRenderer series, ChartType type, Boolean formatMonthy) {
+    public void configureAxes(XYMultipleSeriesRenderer renderer, ChartType type, Boolean interactive) {
         // prepare axes
-        series.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
-        series.setXLabels(0);
-        series.setYLabels(0);
-        series.setShowGrid(false);
+        renderer.setOrientation(XYMultipleSeriesRenderer.Orientation.VERTICAL);
+        renderer.setXLabels(0);
+        renderer.setYLabels(0);
+        renderer.setShowGrid(false);
 
         // padding
         int padding = 0;
-        series.setMargins(new int[] {
+        renderer.setMargins(new int[] {
                 padding, padding, -20, -20
         });
 
-        series.setMarginsColor(activity2.getResources().getColor(ColorIds.transparentWhite));
-        series.setBackgroundColor(activity2.getResources().getColor(ColorIds.transparentWhite));
+        renderer.setMarginsColor(activity.getResources().getColor(ColorIds.transparentWhite));
+        renderer.setBackgroundColor(activity.getResources().getColor(ColorIds.transparentWhite));
 
-        series.setLabelsTextSize(0.0f);
-        series.b(false);
+        renderer.setLabelsTextSize(0.0f);
+        renderer.b(false);
 
         // configure axes
-        series.setXAxisMin(-0.5);
-        series.setXAxisMax(0.5);
-        series.setYAxisMin(0.0);
+        renderer.setXAxisMin(-0.5);
+        renderer.setXAxisMax(0.5);
+        renderer.setYAxisMin(0.0);
 
         // add volume extent
         if (gprsChartSelected) {
-            series.getSeriesRenderers()[0].setColor(activity2.getResources().getColor(ColorIds.brightBlue));
-            series.setYAxisMax(gprsTotal);
+            renderer.getSeriesRenderers()[0].setColor(activity.getResources().getColor(ColorIds.brightBlue));
+            renderer.setYAxisMax(gprsTotal);
         } else {
-            series.setYAxisMax(smsTotal);
+            renderer.setYAxisMax(smsTotal);
         }
 
     }

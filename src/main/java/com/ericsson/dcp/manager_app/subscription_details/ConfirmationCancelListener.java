@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Listens for clicks on the details layout and cancels a pending confirmation.
  */
-class ActionClickListener implements View.OnClickListener {
+class ConfirmationCancelListener implements View.OnClickListener {
 
     final DCM_SubscriptionDetailsActivity activity;
 
-    ActionClickListener(DCM_SubscriptionDetailsActivity a) {
+    ConfirmationCancelListener(DCM_SubscriptionDetailsActivity a) {
         activity = a;
     }
 
