@@ -20,8 +20,8 @@ public class ChartFactory
      */
     protected int offset = 7;
 
-    public ChartFactory(Activity context) {
-        this.activity = context;
+    public ChartFactory(Activity activity) {
+        this.activity = activity;
     }
 
 
@@ -31,15 +31,15 @@ public class ChartFactory
     private XYMultipleSeriesDataset buildDataset(int x[], int y[])
     {
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-        XYSeries d = new XYSeries( "", 0 );
+        XYSeries series = new XYSeries( "", 0 );
         int i = 0;
         // Pairs are taken up to the shorter array's length, and extra values in the longer array
         // are dropped. Empty arrays give a dataset with a single empty series.
         for (; i < x.length && i < y.length; i++)  {
 
-            d.add(x[i], y[i]);
+            series.add(x[i], y[i]);
         }
-        dataset.addSeries(d);
+        dataset.addSeries(series);
         return dataset;
     }
 
@@ -50,20 +50,20 @@ public class ChartFactory
     {
         XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
         // add the series renderer
-        XYSeriesRenderer r = new XYSeriesRenderer();
-        renderer.addSeriesRenderer(r);
+        XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+        renderer.addSeriesRenderer(seriesRenderer);
 
         switch (type) {
         case BAR: // bars..
-            r.setColor(activity.getResources().getColor(ColorIds.brightGreen));
+            seriesRenderer.setColor(activity.getResources().getColor(ColorIds.brightGreen));
             break;
         case LINE: // ..and lines
-            r.setColor(activity.getResources().getColor(ColorIds.brightBlue));
-            r.setLineWidth(UnitFormatter.dpToPx(activity, 2));
-            r.setPointStyle(PointStyle.CIRCLE);
-            r.setFillPoints(true);
-            r.setFillBelowLine(true); // area below the graph to fill/gradient
-            r.setFillBelowLineColor(activity.getResources().getColor(ColorIds.alpha30BrightBlue));
+            seriesRenderer.setColor(activity.getResources().getColor(ColorIds.brightBlue));
+            seriesRenderer.setLineWidth(UnitFormatter.dpToPx(activity, 2));
+            seriesRenderer.setPointStyle(PointStyle.CIRCLE);
+            seriesRenderer.setFillPoints(true);
+            seriesRenderer.setFillBelowLine(true); // area below the graph to fill/gradient
+            seriesRenderer.setFillBelowLineColor(activity.getResources().getColor(ColorIds.alpha30BrightBlue));
             renderer.setPointSize(UnitFormatter.dpToPx(activity, 3));
             break;
         }

@@ -339,7 +339,7 @@ public class DatabaseManager
 
         // Store time stamp with date and time
         values.put("timestamp",
-                DateUtilities.formatGmt(new Date(), DateUtilities.createSimpleFormat(Boolean.valueOf(true))));
+                DateUtilities.formatGmt(new Date(), DateUtilities.createSimpleFormat(true)));
 
         // Shares the subscription_details row with insertSubscriptionDetails, keyed by IMSI. The
         // two write different columns apart from timestamp, so they can run in either order and
@@ -401,7 +401,7 @@ public class DatabaseManager
 
         // Store time stamp with date and time
         values.put("timestamp",
-                DateUtilities.formatGmt(new Date(), DateUtilities.createSimpleFormat(Boolean.valueOf(true))));
+                DateUtilities.formatGmt(new Date(), DateUtilities.createSimpleFormat(true)));
 
         return upsertRow("subscription_details", values, imsi);
     }

@@ -1,6 +1,7 @@
 package com.ericsson.dcp.manager_app;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.text.DateFormat;
@@ -27,7 +28,7 @@ public class DateUtilities
     static public String formatDaysAgo(int daysAgo, Boolean isGmt)
     {
         Calendar calendar = Calendar.getInstance();
-        DateFormat formatter = createSimpleFormat(Boolean.valueOf(false));
+        DateFormat formatter = createSimpleFormat(false);
 
         if (isGmt)
         {
@@ -53,34 +54,33 @@ public class DateUtilities
         // abs makes the argument order irrelevant; a future time reads the same as a past one.
         long elapsedMs = Math.abs(oldTime - newTime);
 
-        // Thresholds in milliseconds: 3600000 is one hour, 86400000 one day, 604800000 one week.
-        // Division truncates, so 5.9 hours reads "5" hours and 13 days reads "1" week.
-        if (elapsedMs < 3600000)
+        // Division truncates, so 5.9 hours reads "5" hours and 20 days reads "2" weeks.
+        if (elapsedMs < DateUtils.HOUR_IN_MILLIS)
         {
             // 0 - 1 hour
             return context.getResources().getString(ResourceIds.zeroHoursAgo);
         }
-        else if (elapsedMs < 7200000)
+        else if (elapsedMs < 2 * DateUtils.HOUR_IN_MILLIS)
         {
             // 1 - 2 hours
             return context.getResources().getString(ResourceIds.oneHoursAgo);
         }
-        else if (elapsedMs < 86400000)
+        else if (elapsedMs < DateUtils.DAY_IN_MILLIS)
         {
             // 2 - 24 hours
-            return elapsedMs / 3600000 + " " + context.getResources().getString(ResourceIds.hoursAgo);
+            return elapsedMs / DateUtils.HOUR_IN_MILLIS + " " + context.getResources().getString(ResourceIds.hoursAgo);
         }
-        else if (elapsedMs < 172800000)
+        else if (elapsedMs < 2 * DateUtils.DAY_IN_MILLIS)
         {
             // 1 - 2 days
             return context.getResources().getString(ResourceIds.oneDayAgo);
         }
-        else if (elapsedMs < 604800000)
+        else if (elapsedMs < DateUtils.WEEK_IN_MILLIS)
         {
             // 2 - 7 days
-            return elapsedMs / 86400000 + " " + context.getResources().getString(ResourceIds.daysAgo);
+            return elapsedMs / DateUtils.DAY_IN_MILLIS + " " + context.getResources().getString(ResourceIds.daysAgo);
         }
-        else if (elapsedMs < 1209600000)
+        else if (elapsedMs < 2 * DateUtils.WEEK_IN_MILLIS)
         {
             // 1 - 2 week
             return context.getResources().getString(ResourceIds.oneWeekAgo);
@@ -88,7 +88,7 @@ public class DateUtilities
         else
         {
             // 2 or more weeks
-            return elapsedMs / 604800000 + " " + context.getResources().getString(ResourceIds.weeksAgo);
+            return elapsedMs / DateUtils.WEEK_IN_MILLIS + " " + context.getResources().getString(ResourceIds.weeksAgo);
         }
     }
 
@@ -100,7 +100,7 @@ public class DateUtilities
      */
     static public String formatNow(Boolean isGmt)
     {
-        DateFormat formatter = createSimpleFormat(Boolean.valueOf(false));
+        DateFormat formatter = createSimpleFormat(false);
 
         if (isGmt)
         {
@@ -328,7 +328,7 @@ public class DateUtilities
         try
         {
             // Parses to local midnight in the default time zone.
-            pastTime = createSimpleFormat(Boolean.valueOf(false)).parse(date);
+            pastTime = createSimpleFormat(false).parse(date);
         }
         catch (ParseException pe)
         {
@@ -339,7 +339,7 @@ public class DateUtilities
 
         long diff = nowTime.getTime() - pastTime.getTime();
         // Truncates toward zero: 36 hours gives 1 day, and a future date gives zero or less.
-        return (int) (diff / (24 * 60 * 60 * 1000));
+        return (int) (diff / DateUtils.DAY_IN_MILLIS);
     }
 
 }

@@ -67,17 +67,17 @@ public class ErrorMessageHandler {
     /**
      * Shows an error dialog.
      * 
-     * @param message
+     * @param title
      *            : The title of the error to be shown.
      * @param cause
      *            : The details of the error to be shown.
      */
-    public void showErrorDialog(String message, String cause) {
+    public void showErrorDialog(String title, String cause) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(LayoutIds.error_dialog, null);
-        ((TextView) layout.findViewById(ViewIds.errorTitle)).setText(message);
+        ((TextView) layout.findViewById(ViewIds.errorTitle)).setText(title);
         ((TextView) layout.findViewById(ViewIds.errorMessage)).setText(cause);
         builder.setView(layout);
         // show() has to run before the next line: the inflated layout gets a parent only once the

@@ -30,14 +30,14 @@ public abstract class SoapRequest implements SoapConnection
 	 * the specified envelope.
 	 * 
 	 * @param	context		context to use for sending event
-	 * @param	e			envelope holding the failed request
+	 * @param	envelope	envelope holding the failed request
 	 * @param	message		cause message
 	 */
-	public static void sendSoapError(Context context, SoapSerializationEnvelope e, String message)
+	public static void sendSoapError(Context context, SoapSerializationEnvelope envelope, String message)
 	{
 		// The field must hold a SoapObject, otherwise the cast throws ClassCastException.
-		SoapObject detailedError = (SoapObject) e.bodyOut;
-		sendSoapError(context, detailedError, message);
+		SoapObject request = (SoapObject) envelope.bodyOut;
+		sendSoapError(context, request, message);
 	}
 	
 	/**
@@ -45,16 +45,16 @@ public abstract class SoapRequest implements SoapConnection
 	 * request, and sends an Android intent to all listeners.
 	 * 
 	 * @param	context		context to use for sending event
-	 * @param	error		failed request
+	 * @param	request		failed request
 	 * @param	message		cause message
 	 */
-	public static void sendSoapError(Context context, SoapObject error, String message)
+	public static void sendSoapError(Context context, SoapObject request, String message)
 	{
 		// Send the error as reference to listeners
 		Intent errorIntent = new Intent("com.ericsson.dcp.manager_app.soap_error_message");
 		// Receivers of soap_error_message read the extras namespace, request and cause.
-		errorIntent.putExtra("namespace", error.getNamespace());
-		errorIntent.putExtra("request", error.getName());
+		errorIntent.putExtra("namespace", request.getNamespace());
+		errorIntent.putExtra("request", request.getName());
 		errorIntent.putExtra("cause", message);
 		context.sendBroadcast(errorIntent);
 	}

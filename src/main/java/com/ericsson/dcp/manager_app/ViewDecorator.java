@@ -40,7 +40,7 @@ public class ViewDecorator
         // addView appends, so each call adds one more image. Callers check the tag first to avoid
         // duplicates.
         layout.addView(view);
-        layout.setTag(new Boolean(true));
+        layout.setTag(Boolean.TRUE);
     }
 
     static void removeImageViews(Activity activity, int viewId)
@@ -49,7 +49,7 @@ public class ViewDecorator
         LinearLayout layout = (LinearLayout) activity.findViewById(viewId);
         // Removes every child of the container, not only the images added by addImageView.
         layout.removeAllViews();
-        layout.setTag(new Boolean(false));
+        layout.setTag(Boolean.FALSE);
     }
 
     public static Shader createGradientShader(Context context)

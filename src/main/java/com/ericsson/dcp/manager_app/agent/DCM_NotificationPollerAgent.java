@@ -31,7 +31,7 @@ public class DCM_NotificationPollerAgent extends Service {
 	UserInfo                  settings;
 	
 	Boolean showNewNotifications(Context context) {
-		Boolean anyAlarmsShown = false;
+		Boolean appInForeground = false;
 		Boolean hasNewData = false;
 		
 		DatabaseManager dbMgr = new DatabaseManager(this);
@@ -46,7 +46,7 @@ public class DCM_NotificationPollerAgent extends Service {
 					lastPollTime = DateUtilities.parseIsoTimestamp(alarmOverview.getString(timestampIdx));
 					// Overwritten on each row, so only the last row's result decides the follow-up
 					// request below.
-					anyAlarmsShown = NotificationHelper.showNotification(context,
+					appInForeground = NotificationHelper.showNotification(context,
 							lastPollTime, alarmOverview.getString(descriptionIdx));
 				} while (alarmOverview.moveToPrevious());
 				// True whenever there was at least one row, whatever showNotification returned.
@@ -56,7 +56,7 @@ public class DCM_NotificationPollerAgent extends Service {
 		}
 		dbMgr.close();
 
-		if (anyAlarmsShown)
+		if (appInForeground)
 			DCM_SOAPRequestIntentService.sendRequest(context, "com.ericsson.dcp.manager_app.notifications");
 
 		return hasNewData;

@@ -114,7 +114,7 @@ public class DCM_SettingsActivity extends Activity
   {
     // Save the scroll position in static variables.
     ScrollView settingsScrollView = getScrollView();
-    // Kept in the static fields so that ScrollToFieldRunnable can restore the position from
+    // Kept in the static fields so that RestoreScrollRunnable can restore the position from
     // onResume.
     scrollX = settingsScrollView.getScrollX();
     scrollY = settingsScrollView.getScrollY();
@@ -340,7 +340,7 @@ public class DCM_SettingsActivity extends Activity
     statusMonitor.registerErrorReceiver();
   
     // Set the scroll position to the saved location.
-    getScrollView().post(new ScrollToFieldRunnable(this));
+    getScrollView().post(new RestoreScrollRunnable(this));
   }
 
   /*****************************************

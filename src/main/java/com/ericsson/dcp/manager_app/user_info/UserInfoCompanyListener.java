@@ -45,7 +45,7 @@ public class UserInfoCompanyListener implements AdapterView.OnItemSelectedListen
   }
   
   @Override
-  public void onNothingSelected (AdapterView<?> arg0)
+  public void onNothingSelected (AdapterView<?> parent)
   {
     // Do nothing.
   }

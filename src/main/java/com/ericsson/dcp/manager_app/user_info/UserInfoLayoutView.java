@@ -41,8 +41,8 @@ public class UserInfoLayoutView extends ViewSnapshot {
 		
 	}
 
-  public UserInfoLayoutView(int screenWidth, Activity parent) {
-    super(screenWidth, parent);
+  public UserInfoLayoutView(int cardIndex, Activity parent) {
+    super(cardIndex, parent);
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.ericsson.dcp.manager_app.user_info;
 
 /**
- * Runnable that handles scrolling to field.
+ * Runnable that restores the saved scroll position.
  * 
  */
-class ScrollToFieldRunnable implements Runnable {
+class RestoreScrollRunnable implements Runnable {
     final DCM_SettingsActivity owner;
     
-    ScrollToFieldRunnable(DCM_SettingsActivity owner) {
+    RestoreScrollRunnable(DCM_SettingsActivity owner) {
         this.owner = owner;
     }
     /**
