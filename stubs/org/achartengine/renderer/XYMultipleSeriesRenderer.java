@@ -30,7 +30,7 @@ public class XYMultipleSeriesRenderer {
     public Paint.Align xLabelsAlign, yLabelsAlign;
     public boolean showGrid;
     public int gridColor, marginsColor, backgroundColor, axesColor, labelsColor;
-    /** Style flags that the callers set; held, not drawn. */
+    /** Style flags that the callers set under short names that no call explains; held, not drawn. */
     public boolean flagA, flagB, flagD, flagE, flagF, flagG;
 
     public void addSeriesRenderer(XYSeriesRenderer renderer) {

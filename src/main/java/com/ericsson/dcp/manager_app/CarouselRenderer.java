@@ -65,8 +65,7 @@ public class CarouselRenderer implements GLSurfaceView.Renderer {
 	/** distance used to move the z-position towards target state per frame */
 	private final float flipStep = 0.018f;
 
-	/** snap animation speed */
-	/** distance used to move the x-position towards target state per frame */
+	/** snap animation speed: distance used to move the x-position towards target state per frame */
 	private final float snapDistance = 0.07f;
 	/** initial ease-direction from current to target state for snap animation */
 	private final Easing easing = Easing.EASEOUT;
