@@ -15,8 +15,8 @@ class LogoutClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int code)
 	{
-		// Stored user info goes through clearIfCleared before the main activity finishes.
-		UserInfo.clearIfCleared();
+		// Stored user info goes through clearUnsavedCredentials before the main activity finishes.
+		UserInfo.clearUnsavedCredentials();
 		activity.finish();
 	}
 }

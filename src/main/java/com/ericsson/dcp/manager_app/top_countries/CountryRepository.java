@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.ericsson.dcp.manager_app.ArrayIds;
 
-import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -78,7 +77,7 @@ public class CountryRepository {
             // A negative sheet index or row means no sprite. The record may still carry a drawable
             // name.
             if (sheetIndex >= 0 && flagRow >= 0) {
-                country.flag = new FlagSprite(Objects.requireNonNull(country));
+                country.flag = new FlagSprite(country);
                 country.flag.sheetIndex = sheetIndex;
                 country.flag.row = flagRow;
             }
@@ -112,8 +111,7 @@ public class CountryRepository {
 
         // create country record holding only its index and identifier
         String identifier = fields[0].trim();
-        CountryInfo country = new CountryInfo(this, index, identifier);
-        return country;
+        return new CountryInfo(this, index, identifier);
     }
 
     /**

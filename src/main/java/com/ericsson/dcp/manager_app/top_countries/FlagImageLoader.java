@@ -67,8 +67,7 @@ public class FlagImageLoader {
     public boolean hasFlag(CountryInfo country) {
         boolean texture = country.flag != null;
         boolean picture = country.flagResource != null;
-        boolean flag = texture || picture;
-        return flag;
+        return texture || picture;
     }
 
 }

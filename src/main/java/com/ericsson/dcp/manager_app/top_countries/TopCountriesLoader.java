@@ -66,9 +66,7 @@ public class TopCountriesLoader
 	{
 		for (CountryEntry ctry : loadedGprs)
 		{
-			long smsVolume = findSmsVolume(loadedSms, ctry.countryName);
-
-			ctry.smsVolume = smsVolume;
+			ctry.smsVolume = findSmsVolume(loadedSms, ctry.countryName);
 		}
 	}
 
@@ -103,9 +101,7 @@ public class TopCountriesLoader
 	{
 		for (CountryEntry ctry : loadedSms)
 		{
-			long gprsVolume = findGprsVolume(loadedGprs, ctry.countryName);
-
-			ctry.gprsVolume = gprsVolume;
+			ctry.gprsVolume = findGprsVolume(loadedGprs, ctry.countryName);
 		}
 	}
 

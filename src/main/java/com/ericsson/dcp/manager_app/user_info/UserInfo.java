@@ -147,7 +147,7 @@ public class UserInfo {
      * credentialsCleared is set by clearStoredCredentials and reset by saveCredentials. This wipes
      * the in-memory copy only while stored credentials are cleared and not saved again.
      */
-    public static void clearIfCleared() {
+    public static void clearUnsavedCredentials() {
         if (credentialsCleared == true) {
             setUsername("");
             setPassword("");
@@ -631,7 +631,7 @@ public class UserInfo {
         SharedPreferences settings    = context.getSharedPreferences("user_settings", 0);
         SharedPreferences.Editor editor = settings.edit();
 
-        // Marks credentials as saved, so clearIfCleared no longer wipes them.
+        // Marks credentials as saved, so clearUnsavedCredentials no longer wipes them.
         credentialsCleared = false;
         try {
             String key = deriveKey(seed1);
@@ -645,7 +645,7 @@ public class UserInfo {
     
     /**
      * Empty strings make loadCredentials treat the credentials as absent. The in-memory values
-     * stay until clearIfCleared.
+     * stay until clearUnsavedCredentials.
      */
     public void clearStoredCredentials() {
         SharedPreferences settings    = context.getSharedPreferences("user_settings", 0);
