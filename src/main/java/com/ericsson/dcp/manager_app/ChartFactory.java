@@ -123,14 +123,14 @@ public class ChartFactory
     }
 
     /**
-     * Do anything having to do with the graph, after creation. 
+     * Do anything having to do with the graph, after a pan.
      */
-    public void onChartCreated(GraphicalView graph, XYMultipleSeriesRenderer renderer) {
+    public void onChartPanned(GraphicalView graph, XYMultipleSeriesRenderer renderer) {
 
     }
 
     /**
-     * Do anything having to do with the graph, after interaction (pan/zoom).
+     * Do anything having to do with the graph, after a zoom.
      */
     public void onChartInteraction(GraphicalView graph, XYMultipleSeriesRenderer renderer, ZoomEvent e) {
 
@@ -150,8 +150,8 @@ public class ChartFactory
         XYMultipleSeriesRenderer renderer = buildRenderer(ChartType.BAR, interactive);
         GraphicalView view = org.achartengine.ChartFactory.getBarChartView( activity, dataset, renderer, BarChart.Type.STACKED );
         if (interactive) {
-            view.addPanListener(new BarChartPanListener(this, view, renderer));
-            view.addZoomListener(new BarChartZoomListener(this, view, renderer), true, true);
+            view.addPanListener(new ChartPanListener(this, view, renderer));
+            view.addZoomListener(new ChartZoomListener(this, view, renderer), true, true);
         }
 
         return view;
@@ -170,8 +170,8 @@ public class ChartFactory
         XYMultipleSeriesRenderer renderer = buildRenderer(ChartType.LINE, interactive);
         GraphicalView view = org.achartengine.ChartFactory.getLineChartView( activity, dataset, renderer );
         if (interactive) {
-            view.addPanListener(new LineChartPanListener(this, view, renderer));
-            view.addZoomListener(new LineChartZoomListener(this, view, renderer), true, true);
+            view.addPanListener(new ChartPanListener(this, view, renderer));
+            view.addZoomListener(new ChartZoomListener(this, view, renderer), true, true);
         }
 
         return view;

@@ -36,8 +36,8 @@ public class ChartFactoryTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         factory = new ChartFactory(activity) {
             @Override
-            public void onChartCreated(GraphicalView graph, XYMultipleSeriesRenderer renderer) {
-                calls.add("created " + renderer.getXAxisMin());
+            public void onChartPanned(GraphicalView graph, XYMultipleSeriesRenderer renderer) {
+                calls.add("panned " + renderer.getXAxisMin());
             }
 
             @Override
@@ -86,7 +86,7 @@ public class ChartFactoryTest {
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 400, 100, 0));
         // a drag of a sixth of the width to the right shows one day earlier
-        assertEquals("[created -8.0]", calls.toString());
+        assertEquals("[panned -8.0]", calls.toString());
 
         MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
         ids[1].id = 1;
@@ -99,6 +99,6 @@ public class ChartFactoryTest {
         at[1].x = 400;
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         // spreading the fingers to twice their distance halves the six days shown
-        assertEquals("[created -8.0, interaction 3.0]", calls.toString());
+        assertEquals("[panned -8.0, interaction 3.0]", calls.toString());
     }
 }

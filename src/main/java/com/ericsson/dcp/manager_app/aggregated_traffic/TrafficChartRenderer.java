@@ -213,7 +213,7 @@ public class TrafficChartRenderer extends ChartFactory{
 	
 	/**
 	 * Updates the date label associated with the chart ID: containing all parameters allows for this
-	 * to be called during onChartCreated or onChartInteraction
+	 * to be called during onChartPanned or onChartInteraction
 	 */
 	private void updateDateLabel(int forChart, int includeFirst, int includeLast) {
 		TextView where = null;
@@ -317,8 +317,7 @@ public class TrafficChartRenderer extends ChartFactory{
 		loadData(rawData, columnName, false);
 		GraphicalView newChart = super.createBarChart(dates, volumes, isZoomed);
 		
-		// The initial labels cover the seven days before today until onChartCreated or a pan or
-		// zoom updates them.
+		// The initial labels cover the seven days before today until a pan or zoom updates them.
 		updateDateLabel(chartId, -7, -1);
 		updateSmsMax(chartId, -7, -1);
 		TextView place;
@@ -338,10 +337,10 @@ public class TrafficChartRenderer extends ChartFactory{
 	}
 	
 	/**
-	 * Updates the labels for the range displayed once the chart has been created.
+	 * Updates the labels for the range displayed after a pan.
 	 */
 	@Override
-	public void onChartCreated(GraphicalView chart, XYMultipleSeriesRenderer renderer) {
+	public void onChartPanned(GraphicalView chart, XYMultipleSeriesRenderer renderer) {
 		LinearLayout chartLayout = (LinearLayout) chart.getParent();
 		// The parent layout's id selects which labels change. It must be one of the chart ids
 		// handled by the label updaters, or nothing is updated.
@@ -349,7 +348,7 @@ public class TrafficChartRenderer extends ChartFactory{
 	}
 	
 	/**
-	 * Triggers label updates on scroll/zoom.
+	 * Triggers label updates on zoom.
 	 */
 	@Override
 	public void onChartInteraction(GraphicalView chart, XYMultipleSeriesRenderer renderer, ZoomEvent e) {

@@ -5,16 +5,16 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.tools.PanListener;
 
 /**
- * Forwards the chart engine's callback to the owner's onChartCreated, passing the view and
+ * Forwards the chart engine's callback to the owner's onChartPanned, passing the view and
  * renderer fixed at construction.
  */
-class BarChartPanListener implements PanListener
+class ChartPanListener implements PanListener
 {
    final ChartFactory owner;
    final GraphicalView view;
    final XYMultipleSeriesRenderer renderer;
    
-   BarChartPanListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
+   ChartPanListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;
@@ -24,6 +24,6 @@ class BarChartPanListener implements PanListener
    @Override
    public void panApplied()
    {
-      owner.onChartCreated(view, renderer);
+      owner.onChartPanned(view, renderer);
    }
 }

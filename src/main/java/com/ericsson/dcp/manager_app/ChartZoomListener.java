@@ -9,13 +9,13 @@ import org.achartengine.tools.ZoomListener;
  * Events go to onChartInteraction along with the event object. The no-argument callback is left
  * empty, so it has no effect.
  */
-class BarChartZoomListener implements ZoomListener
+class ChartZoomListener implements ZoomListener
 {
    final ChartFactory owner;
    final GraphicalView view;
    final XYMultipleSeriesRenderer renderer;
 
-   BarChartZoomListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
+   ChartZoomListener(ChartFactory owner, GraphicalView view, XYMultipleSeriesRenderer renderer)
    {
       this.owner = owner;
       this.view = view;
